@@ -33,6 +33,7 @@ import com.lansadex.agent.bean.LatestVersionBean;
 import com.lansadex.agent.bean.LoginBean;
 import com.lansadex.agent.util.QmuiUtil;
 import com.lansadex.agent.util.SPUtils;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -216,7 +217,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                             return;
                         }
                         if (newVersion > oldVersion) {
-                            mDownloadLink = "http://downloads.example" + datasBean.getDownload();
+                            mDownloadLink = RetrofitTool.getHost() + datasBean.getDownload();
                             showUpdateDialog();
                             return;
                         }

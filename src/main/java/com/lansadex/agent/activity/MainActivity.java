@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         switch (event.getFlag()) {
             // Posted by any screen whose request returns body code -2, and after a login password
             // change. The handler opens LoginActivity and closes the home screen.
-            case EventConstants.TOKEN_FAILURE: {
+            case TOKEN_FAILURE: {
                 SingleToast.showToast(getApplicationContext(), "账号失效，请重新登录");
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();

@@ -21,6 +21,7 @@ import com.lansadex.agent.base.BaseTitleActivity;
 import com.lansadex.agent.bean.MessageDetailBean;
 import com.lansadex.agent.constant.EventConstants;
 import com.lansadex.agent.eventbus.MessageEvent;
+import com.lansadex.agent.tool.RetrofitTool;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,10 +90,10 @@ public class MessageDetailActivity extends BaseTitleActivity {
                             EventBus.getDefault().post(new MessageEvent(EventConstants.MESSAGE_READ));
                             MessageDetailBean.DataBean data = messageDetailBean.getData();
                             setTitle(data.getTitle());
-                            // mess_img is appended to a fixed server address, and Glide loads the
+                            // mess_img is appended to the server address, and Glide loads the
                             // result into mIvPicture.
                             Glide.with(MessageDetailActivity.this)
-                                    .load("http://api.agent.example:8000" + data.getMess_img())
+                                    .load(RetrofitTool.getHost() + data.getMess_img())
                                     .into(mIvPicture);
                             mTvDate.setText(data.getAdd_time());
                             mTvMoney.setText(data.getMoney());

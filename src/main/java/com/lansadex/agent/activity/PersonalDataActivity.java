@@ -35,6 +35,7 @@ import com.lansadex.agent.bean.PersonalDataBean;
 import com.lansadex.agent.bean.UploadFileBean;
 import com.lansadex.agent.constant.EventConstants;
 import com.lansadex.agent.eventbus.MessageEvent;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -177,10 +178,10 @@ public class PersonalDataActivity extends BaseTitleActivity implements
                 mNickname = datasBean.getName();
                 mPhoneNumber = datasBean.getPhone();
 
-                // head_img is appended to a fixed host prefix, so the stored value is expected to
+                // head_img is appended to the server address, so the stored value is expected to
                 // be the path part only.
                 Glide.with(PersonalDataActivity.this)
-                        .load("http://api.example:8000" + datasBean.getHead_img())
+                        .load(RetrofitTool.getHost() + datasBean.getHead_img())
                         .into(mQrivPicture);
                 mTvNickname.setText(datasBean.getName());
                 mTvPhoneNumber.setText(datasBean.getPhone());
@@ -460,7 +461,7 @@ public class PersonalDataActivity extends BaseTitleActivity implements
                 // The cache is updated together with the views, so a later edit resends these new
                 // values.
                 mPicture = picture;
-                Glide.with(PersonalDataActivity.this).load("http://api.example:8000" + picture)
+                Glide.with(PersonalDataActivity.this).load(RetrofitTool.getHost() + picture)
                         .into(mQrivPicture);
 
                 mNickname = nickname;

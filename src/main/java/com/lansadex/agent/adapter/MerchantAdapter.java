@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansadex.agent.R;
 import com.lansadex.agent.bean.MerchantBean;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
@@ -25,17 +26,17 @@ public class MerchantAdapter extends BaseQuickAdapter<MerchantBean.DataBean.Data
     @Override
     protected void convert(BaseViewHolder helper, MerchantBean.DataBean.DatasBean item) {
         // Logs the full image URL that is built the same way for loading below.
-        Log.d("图片路径", "http://api.service.example:8000" + item.getShop_head_img());
+        Log.d("图片路径", RetrofitTool.getHost() + item.getShop_head_img());
         QMUIRelativeLayout qmuiRelativeLayout = helper.getView(R.id.qrl);
         // Card radius 4dp, shadow elevation 2dp and shadow alpha 0.3, reapplied on every bind.
         qmuiRelativeLayout.setRadiusAndShadow(QMUIDisplayHelper.dp2px(mContext, 4),
                 QMUIDisplayHelper.dp2px(mContext, 2),
                 0.3f);
 
-        // shop_head_img is a path that is appended to a fixed server base address to form the
+        // shop_head_img is a path that is appended to the server address to form the
         // image URL.
         Glide.with(mContext).
-                load("http://api.service.example:8000" + item.getShop_head_img())
+                load(RetrofitTool.getHost() + item.getShop_head_img())
                 .into((ImageView) helper.getView(R.id.iv_shop));
         helper.setText(R.id.tv_shop_name, item.getShop_name());
         // For example, a day_total of 30 shows as "日流水：30元". The month and sum totals follow the

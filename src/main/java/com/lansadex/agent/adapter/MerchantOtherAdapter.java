@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansadex.agent.R;
 import com.lansadex.agent.bean.MerchantBean;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
@@ -28,8 +29,8 @@ public class MerchantOtherAdapter extends BaseQuickAdapter<MerchantBean.DataBean
                 QMUIDisplayHelper.dp2px(mContext, 2),
                 0.3f);
 
-        // The image URL is the same fixed server base address followed by the shop_head_img path.
-        Glide.with(mContext).load("http://api.service.example:8000" + item.getShop_head_img()).into((ImageView) helper.getView(R.id.iv_shop));
+        // The image URL is the same server address followed by the shop_head_img path.
+        Glide.with(mContext).load(RetrofitTool.getHost() + item.getShop_head_img()).into((ImageView) helper.getView(R.id.iv_shop));
         helper.setText(R.id.tv_shop_name, item.getShop_name());
         // The registration time is shown as the raw string from the bean.
         helper.setText(R.id.tv_date, item.getShop_reg_time());

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansadex.agent.R;
 import com.lansadex.agent.bean.RedPacketMerchantsBean;
+import com.lansadex.agent.tool.RetrofitTool;
 
 public class RedPacketMerchantAdapter extends BaseQuickAdapter<RedPacketMerchantsBean.DataBean.DatasBean,BaseViewHolder>{
 
@@ -42,8 +43,8 @@ public class RedPacketMerchantAdapter extends BaseQuickAdapter<RedPacketMerchant
                 .setText(R.id.tv_status,item.getPut_status() == 1 ? "投放中" : "已结束")
                 .setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,item.getPut_status() == 1 ? R.color.color_black : R.color.color_packet_red));
 
-        // The stored image path has a fixed host prefix added before Glide loads it into the row.
-        Glide.with(mContext).load("http://api.example:8000" + item.getShop_head_img()).into((ImageView) helper.getView(R.id.iv_shop));
+        // The stored image path has the server address added before Glide loads it into the row.
+        Glide.with(mContext).load(RetrofitTool.getHost() + item.getShop_head_img()).into((ImageView) helper.getView(R.id.iv_shop));
         // Both branches are needed because views are recycled, so a row that was checked must be
         // cleared when it is rebound at another position.
         if(helper.getLayoutPosition() == mSelectPosition){

@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
-        int flag = event.getFlag();
+        EventConstants flag = event.getFlag();
         if(flag == EventConstants.TOKEN_FAILURE)
             finish();
     }

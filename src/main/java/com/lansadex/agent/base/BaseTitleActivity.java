@@ -272,7 +272,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(MessageEvent event) {
-        int flag = event.getFlag();
+        EventConstants flag = event.getFlag();
         if(flag == EventConstants.TOKEN_FAILURE)
             finish();
     }

@@ -28,6 +28,7 @@ import com.lansadex.agent.eventbus.MessageEvent;
 import com.lansadex.agent.tool.LinearDividerDecoration;
 import com.lansadex.agent.util.SPUtils;
 import com.lansadex.agent.util.SingleToast;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.hyphenate.chat.ChatClient;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
@@ -148,8 +149,8 @@ public class Main5Fragment extends BaseTitleFragment {
                     // here.
                     MinePageInfoBean.DataBeanX.DataBean bean = information.getData().getData().get(0);
                     // The head image path from the server is relative and is prefixed with the
-                    // fixed API host.
-                    Glide.with(mActivity).load("http://api.example:8000" + bean.getHead_img()).into(mQrivPicture);
+                    // server address.
+                    Glide.with(mActivity).load(RetrofitTool.getHost() + bean.getHead_img()).into(mQrivPicture);
                     if (bean.getAgent_type() == 1) {
                         String str = "";
                         // Only VIP levels 1 to 3 get a prefix. Any other value leaves str empty,

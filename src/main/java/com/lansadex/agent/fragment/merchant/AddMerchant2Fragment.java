@@ -42,6 +42,7 @@ import com.lansadex.agent.util.FileUtil;
 import com.lansadex.agent.util.QmuiUtil;
 import com.lansadex.agent.util.SingleToast;
 import com.lansadex.agent.weight.HorizontalStepView;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -561,7 +562,7 @@ public class AddMerchant2Fragment extends BaseFragment {
                 mLicenseType = 0;
                 shop_business_img = dataBean.getShop_business_img();
                 Glide.with(mActivity)
-                        .load("http://merchant-api.example:8000"+shop_business_img)
+                        .load(RetrofitTool.getHost() + shop_business_img)
                         .into(mIvUploadLicense);
                 break;
             case "1":
@@ -569,7 +570,7 @@ public class AddMerchant2Fragment extends BaseFragment {
                 mLicenseType = 2;
                 shop_business_img = dataBean.getShop_business_img();
                 Glide.with(mActivity)
-                        .load("http://merchant-api.example:8000"+shop_business_img)
+                        .load(RetrofitTool.getHost() + shop_business_img)
                         .into(mIvUploadLicense);
                 break;
             case "A":
@@ -579,13 +580,13 @@ public class AddMerchant2Fragment extends BaseFragment {
                 corporation_idcard_f = dataBean.getCorporation_idcard_f();
                 handheld_img = dataBean.getHandheld_img();
                 Glide.with(mActivity)
-                        .load("http://merchant-api.example:8000"+corporation_idcard_z)
+                        .load(RetrofitTool.getHost() + corporation_idcard_z)
                         .into(mIvIdDirect);
                 Glide.with(mActivity)
-                        .load("http://merchant-api.example:8000"+corporation_idcard_f)
+                        .load(RetrofitTool.getHost() + corporation_idcard_f)
                         .into(mIvIdObverse);
                 Glide.with(mActivity)
-                        .load("http://merchant-api.example:8000"+handheld_img)
+                        .load(RetrofitTool.getHost() + handheld_img)
                         .into(mIvIdHandheld);
                 break;
             case "B":
@@ -593,7 +594,7 @@ public class AddMerchant2Fragment extends BaseFragment {
                 mLicenseType = 1;
                 shop_business_img = dataBean.getShop_business_img();
                 Glide.with(mActivity)
-                        .load("http://merchant-api.example:8000"+shop_business_img)
+                        .load(RetrofitTool.getHost() + shop_business_img)
                         .into(mIvUploadLicense);
                 break;
         }

@@ -73,6 +73,7 @@ import com.lansadex.agent.util.FileUtil;
 import com.lansadex.agent.util.GetJsonDataUtil;
 import com.lansadex.agent.util.SingleToast;
 import com.lansadex.agent.weight.HorizontalStepView;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -1283,8 +1284,8 @@ public class AddMerchant3Fragment extends BaseFragment {
         certif_id_expire_dt = datasBean.getCertif_id_expire_dt();
         corporation_idcard_z = datasBean.getCorporation_idcard_z();
         corporation_idcard_f = datasBean.getCorporation_idcard_f();
-        Glide.with(mActivity).load("http://img-server.example:8000"+corporation_idcard_z).into(mIvIdFront);
-        Glide.with(mActivity).load("http://img-server.example:8000"+corporation_idcard_f).into(mIvIdBack);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + corporation_idcard_z).into(mIvIdFront);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + corporation_idcard_f).into(mIvIdBack);
 
         // Coordinates that do not parse as numbers fall back to 0,0 instead of stopping the
         // prefill.

@@ -58,6 +58,7 @@ import com.lansadex.agent.util.FileUtil;
 import com.lansadex.agent.util.GetJsonDataUtil;
 import com.lansadex.agent.util.SingleToast;
 import com.lansadex.agent.weight.HorizontalStepView;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -1101,13 +1102,13 @@ public class AddMerchant4Fragment extends BaseFragment {
         org_code_img = data.getOrg_code_img();
         uncorporation_img = data.getUncorporation_img();
 
-        Glide.with(mActivity).load("http://img-server.example:8000" + bank_card_z).into(mIvBangCard);
-        Glide.with(mActivity).load("http://img-server.example:8000" + pri_account_idcard_z).into(mIvPriAccountIdcardZ);
-        Glide.with(mActivity).load("http://img-server.example:8000" + pri_account_idcard_f).into(mIvPriAccountIdcardF);
-        Glide.with(mActivity).load("http://img-server.example:8000" + open_account_img).into(mIvOpenAccount);
-        Glide.with(mActivity).load("http://img-server.example:8000" + tax_card_img).into(mIvTaxCard);
-        Glide.with(mActivity).load("http://img-server.example:8000" + org_code_img).into(mIvOrgCode);
-        Glide.with(mActivity).load("http://img-server.example:8000" + uncorporation_img).into(mIvUncorporation);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + bank_card_z).into(mIvBangCard);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + pri_account_idcard_z).into(mIvPriAccountIdcardZ);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + pri_account_idcard_f).into(mIvPriAccountIdcardF);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + open_account_img).into(mIvOpenAccount);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + tax_card_img).into(mIvTaxCard);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + org_code_img).into(mIvOrgCode);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + uncorporation_img).into(mIvUncorporation);
 
         if (acnt_type == 2) {
             mTvCardType.setText("对私");

@@ -31,6 +31,7 @@ import com.lansadex.agent.service.RecognizeService;
 import com.lansadex.agent.util.FileUtil;
 import com.lansadex.agent.util.SingleToast;
 import com.lansadex.agent.weight.HorizontalStepView;
+import com.lansadex.agent.tool.RetrofitTool;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
 import java.io.File;
@@ -349,9 +350,9 @@ public class AddMerchant5Fragment extends BaseFragment {
         shop_environ_img = datasBean.getShop_environ_img();
         // The stored paths are relative, so the image host is put in front of each one before
         // loading.
-        Glide.with(mActivity).load("http://img-api.example:8000" + shop_protocol_img).into(mIvShopProtocol);
-        Glide.with(mActivity).load("http://img-api.example:8000" + shop_head_img).into(mIvShop);
-        Glide.with(mActivity).load("http://img-api.example:8000" + shop_face_img).into(mIvCheckout);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + shop_protocol_img).into(mIvShopProtocol);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + shop_head_img).into(mIvShop);
+        Glide.with(mActivity).load(RetrofitTool.getHost() + shop_face_img).into(mIvCheckout);
 
         // Puts back one thumbnail for each comma-separated environment path. Each one is inserted
         // at index 0, so they show in reverse order.
@@ -360,7 +361,7 @@ public class AddMerchant5Fragment extends BaseFragment {
             for (int i = 0; i < split.length; i++) {
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.view_image, null);
                 ImageView iv_environment = view.findViewById(R.id.iv_environment);
-                Glide.with(mActivity).load("http://img-api.example:8000" + split[i]).into(iv_environment);
+                Glide.with(mActivity).load(RetrofitTool.getHost() + split[i]).into(iv_environment);
                 mQflImages.addView(view, 0);
             }
         }

@@ -15,11 +15,11 @@ import com.lansadex.agent.R;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
 /**
- * Binds RevenueFragment's annotated fields and click handlers to the inflated view; one instance
+ * Binds Main1Fragment's annotated fields and click handlers to the inflated view; one instance
  * per bound view.
  */
-public class RevenueFragment_ViewBinding implements Unbinder {
-    private RevenueFragment target;
+public class Main1Fragment_ViewBinding implements Unbinder {
+    private Main1Fragment target;
 
     /**
      * Click targets are kept so unbind can detach their listeners and avoid holding the view after
@@ -29,7 +29,7 @@ public class RevenueFragment_ViewBinding implements Unbinder {
     private View view2131231167;
 
     @UiThread
-    public RevenueFragment_ViewBinding(final RevenueFragment target, View source) {
+    public Main1Fragment_ViewBinding(final Main1Fragment target, View source) {
         this.target = target;
 
         target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field " +
@@ -67,7 +67,7 @@ public class RevenueFragment_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        RevenueFragment target = this.target;
+        Main1Fragment target = this.target;
         // unbind may run only once; a second call throws because target has already been cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Cleared before the fields so any later unbind fails fast instead of touching stale

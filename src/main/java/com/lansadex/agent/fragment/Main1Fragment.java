@@ -45,7 +45,7 @@ import retrofit2.Response;
  * 收入
  */
 
-public class RevenueFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
+public class Main1Fragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
     private String TAG = getClass().getSimpleName();
     public static final int DATE_TODAY = 1; // 今日收益
     public static final int DATE_MONTH = 2; // 本月收益
@@ -302,10 +302,10 @@ public class RevenueFragment extends BaseFragment implements DatePickerDialog.On
         String end = yearEnd + "-" + getDisplay(monthEnd + 1) + "-" + getDisplay(dayEnd);
         // 数据请求并展示
         mAdapter = new RevenueAdapter(R.layout.item_rv_revenue_single);
-        mAdapter.setDateType(RevenueFragment.DATE_CUSTOM);
+        mAdapter.setDateType(Main1Fragment.DATE_CUSTOM);
         mRvIncome.setAdapter(mAdapter);
         // 获取自定义的数据
-        getRevenueData(RevenueFragment.DATE_CUSTOM, start, end);
+        getRevenueData(Main1Fragment.DATE_CUSTOM, start, end);
     }
 
     /**
