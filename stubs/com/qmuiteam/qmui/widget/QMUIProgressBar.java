@@ -35,6 +35,10 @@ public class QMUIProgressBar extends View {
         invalidate();
     }
 
+    public int getProgress() {
+        return mProgress;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int defaultHeight = (int) (4 * getResources().getDisplayMetrics().density);

@@ -37,6 +37,10 @@ public abstract class AppTestCase {
         server = new StubServer(0);
         server.start();
         System.setProperty(RetrofitTool.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+        // ButterKnife takes a tap only after its re-enable post has run; the looper reset between tests drops that post
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     @After
@@ -69,6 +73,10 @@ public abstract class AppTestCase {
     protected void signIn() throws Exception {
         LoginBean bean = RetrofitTool.getInstance().login(PHONE, PASSWORD, 4).execute().body();
         SPUtils.put(RuntimeEnvironment.getApplication(), "tokenString", bean.getData().getToken());
+        // and, as the login screen does, the phone and the chat account
+        SPUtils.put(RuntimeEnvironment.getApplication(), "username", PHONE);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "hx_username", bean.getData().getUser_info().get(0).getHx_username());
+        SPUtils.put(RuntimeEnvironment.getApplication(), "hx_password", bean.getData().getUser_info().get(0).getHx_password());
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {

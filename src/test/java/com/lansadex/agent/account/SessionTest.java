@@ -1,0 +1,58 @@
+package com.lansadex.agent.account;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.lansadex.agent.AppTestCase;
+import com.lansadex.agent.R;
+import com.lansadex.agent.activity.LoginActivity;
+import com.lansadex.agent.activity.MainActivity;
+import com.lansadex.agent.activity.ModifyPasswordActivity;
+import com.lansadex.agent.activity.SecuritySettingsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.lansadex.agent.account.Ui.click;
+import static com.lansadex.agent.account.Ui.openNext;
+import static com.lansadex.agent.account.Ui.tap;
+import static com.lansadex.agent.account.Ui.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 切换账号（J8）与登录失效（J9） */
+public class SessionTest extends AppTestCase {
+
+    @Test
+    public void switchAccountInTheMineTabGoesBackToTheLoginScreen() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((RadioGroup) main.findViewById(R.id.rg_nav)).getChildAt(4));
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.nsvp_content)).getCurrentItem());
+
+        tap(main.findViewById(R.id.btn_switch_account));
+        assertTrue(main.isFinishing());
+        LoginActivity login = openNext(main, LoginActivity.class);
+        assertEquals("当前版本：1.0.0", text(login, R.id.tv_version_name));
+    }
+
+    @Test
+    public void whenTheStandInNoLongerTakesTheTokenEveryScreenGivesWayToTheLoginScreen() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SecuritySettingsActivity security = open(SecuritySettingsActivity.class);
+        settle(); // 首页各页的请求先答完
+        server.expireTokens();
+
+        click(security, R.id.rl_modify_transaction_password);
+        ModifyPasswordActivity modify = openNext(security, ModifyPasswordActivity.class);
+        idleUntil(main::isFinishing);
+        assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(modify.isFinishing() && security.isFinishing());
+        assertNotEquals(View.VISIBLE, modify.findViewById(R.id.ll_content).getVisibility());
+        openNext(main, LoginActivity.class);
+    }
+}
