@@ -16,7 +16,9 @@ import com.lansadex.agent.R;
 import com.lansadex.agent.activity.AboutUsActivity;
 import com.lansadex.agent.activity.FeedbackActivity;
 import com.lansadex.agent.activity.LoginActivity;
+import com.lansadex.agent.activity.MessageActivity;
 import com.lansadex.agent.activity.PersonalDataActivity;
+import com.lansadex.agent.activity.RedPacketActivity;
 import com.lansadex.agent.activity.SecuritySettingsActivity;
 import com.lansadex.agent.activity.ServiceActivity;
 import com.lansadex.agent.adapter.BaseModuleItemAdapter;
@@ -276,6 +278,10 @@ public class Main5Fragment extends BaseTitleFragment {
                 R.mipmap.ic_feedback));
         list.add(new BaseModuleItemBean("关于富知富", AboutUsActivity.class,
                 R.mipmap.ic_about));
+        list.add(new BaseModuleItemBean("消息通知", MessageActivity.class,
+                R.mipmap.ic_message));
+        list.add(new BaseModuleItemBean("红包管理", RedPacketActivity.class,
+                R.mipmap.ic_red_packet));
         return list;
     }
 
