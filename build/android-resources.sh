@@ -10,7 +10,7 @@ unpack() { # aar file, class output folder
     if [ ! -d "$dir" ]; then
         unzip -q -o "$1" -d "$dir"
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+            [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null
         done
     fi
     echo "$dir"

@@ -12,10 +12,6 @@ import com.lansadex.agent.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lansadex.agent.account.Ui.click;
-import static com.lansadex.agent.account.Ui.openNext;
-import static com.lansadex.agent.account.Ui.text;
-import static com.lansadex.agent.account.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +28,7 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.btn_login);
         idleUntil(login::isFinishing);
 
-        MainActivity main = openNext(login, MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         RadioGroup nav = main.findViewById(R.id.rg_nav);
         assertEquals(5, nav.getChildCount());
         assertEquals("收益", ((RadioButton) main.findViewById(nav.getCheckedRadioButtonId())).getText());

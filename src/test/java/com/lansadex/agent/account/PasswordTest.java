@@ -10,15 +10,8 @@ import com.lansadex.agent.activity.ModifyPasswordActivity;
 import com.lansadex.agent.activity.SecuritySettingsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lansadex.agent.account.Ui.click;
-import static com.lansadex.agent.account.Ui.dialogText;
-import static com.lansadex.agent.account.Ui.letModalClose;
-import static com.lansadex.agent.account.Ui.openNext;
-import static com.lansadex.agent.account.Ui.text;
-import static com.lansadex.agent.account.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,11 +23,11 @@ public class PasswordTest extends AppTestCase {
     @Test
     public void changingTheLoginPasswordSignsOutToTheLoginScreenWhereTheNewOneSignsIn() throws Exception {
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         settle(); // 首页各页的请求先答完
         SecuritySettingsActivity security = open(SecuritySettingsActivity.class);
         click(security, R.id.rl_modify_login_password);
-        ModifyPasswordActivity modify = openNext(security, ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         assertEquals("修改登录密码", text(modify, R.id.tv_title));
         submit(modify, PASSWORD, "xyz789", "xyz789");
         idleUntil(() -> dialogText().contains("设置成功"));
@@ -43,10 +36,8 @@ public class PasswordTest extends AppTestCase {
         letModalClose(); // 提示框关闭后才退出登录
         assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing() && security.isFinishing() && main.isFinishing());
-        LoginActivity login = openNext(main, LoginActivity.class);
-        type(login, R.id.et_username, PHONE);
-        type(login, R.id.et_password, "xyz789");
-        click(login, R.id.btn_login);
+        LoginActivity login = next(LoginActivity.class);
+        signIn(login, "xyz789");
         idleUntil(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -75,7 +66,7 @@ public class PasswordTest extends AppTestCase {
         signIn();
         SecuritySettingsActivity security = open(SecuritySettingsActivity.class);
         click(security, R.id.rl_modify_transaction_password);
-        ModifyPasswordActivity modify = openNext(security, ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         idleUntil(() -> modify.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         assertEquals("设置交易密码", text(modify, R.id.tv_title));
         assertEquals(View.GONE, modify.findViewById(R.id.et_current).getVisibility());
@@ -108,10 +99,10 @@ public class PasswordTest extends AppTestCase {
     }
 
     /** 打开修改密码页，open_mode 与安全设置页给的一样 */
-    private static ModifyPasswordActivity openMode(int mode) {
-        return Robolectric.buildActivity(ModifyPasswordActivity.class,
+    private ModifyPasswordActivity openMode(int mode) {
+        return start(ModifyPasswordActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class)
-                        .putExtra("open_mode", mode)).setup().get();
+                        .putExtra("open_mode", mode));
     }
 
     private static void submit(ModifyPasswordActivity modify, String current, String fresh, String again) {

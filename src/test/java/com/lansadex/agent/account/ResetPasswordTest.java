@@ -13,10 +13,6 @@ import com.lansadex.agent.activity.SecuritySettingsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lansadex.agent.account.Ui.click;
-import static com.lansadex.agent.account.Ui.openNext;
-import static com.lansadex.agent.account.Ui.text;
-import static com.lansadex.agent.account.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +26,7 @@ public class ResetPasswordTest extends AppTestCase {
     public void theLoginPasswordIsResetBySmsCodeAndThenOnlyTheNewOneSignsIn() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_reset_psd);
-        ResetPsdActivity reset = openNext(login, ResetPsdActivity.class);
+        ResetPsdActivity reset = next(ResetPsdActivity.class);
         assertEquals("重置登录密码", text(reset, R.id.tv_title));
         sendCodeAndReset(reset, "xyz789");
         assertEquals("登录密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -47,10 +43,10 @@ public class ResetPasswordTest extends AppTestCase {
         signIn(); // 交易密码页要 token
         SecuritySettingsActivity security = open(SecuritySettingsActivity.class);
         click(security, R.id.rl_modify_transaction_password);
-        ModifyPasswordActivity modify = openNext(security, ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         idleUntil(() -> modify.findViewById(R.id.tv_forget).getVisibility() == View.VISIBLE);
         click(modify, R.id.tv_forget);
-        ResetPsdActivity reset = openNext(modify, ResetPsdActivity.class);
+        ResetPsdActivity reset = next(ResetPsdActivity.class);
         assertEquals("重置交易密码", text(reset, R.id.tv_title));
         sendCodeAndReset(reset, "654321");
         assertEquals("交易密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -95,11 +91,5 @@ public class ResetPasswordTest extends AppTestCase {
         type(reset, R.id.et_re_password, password);
         click(reset, R.id.btn_reset);
         idleUntil(reset::isFinishing);
-    }
-
-    private static void signIn(LoginActivity login, String password) {
-        type(login, R.id.et_username, PHONE);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
     }
 }

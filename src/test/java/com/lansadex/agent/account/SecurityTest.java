@@ -9,8 +9,6 @@ import com.lansadex.agent.activity.SecuritySettingsActivity;
 
 import org.junit.Test;
 
-import static com.lansadex.agent.account.Ui.click;
-import static com.lansadex.agent.account.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +19,7 @@ public class SecurityTest extends AppTestCase {
     @Test
     public void tappingTheVoiceRowTurnsItOffAtTheStandInAndTheReopenedScreenShowsIt() {
         LoginActivity login = open(LoginActivity.class); // 登录时记下替身给的开关状态（种子里是开）
-        type(login, R.id.et_username, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
+        signIn(login, PASSWORD);
         idleUntil(login::isFinishing);
 
         SecuritySettingsActivity security = open(SecuritySettingsActivity.class);

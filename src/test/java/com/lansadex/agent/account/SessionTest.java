@@ -12,13 +12,8 @@ import com.lansadex.agent.activity.ModifyPasswordActivity;
 import com.lansadex.agent.activity.SecuritySettingsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lansadex.agent.account.Ui.click;
-import static com.lansadex.agent.account.Ui.openNext;
-import static com.lansadex.agent.account.Ui.tap;
-import static com.lansadex.agent.account.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,30 +24,30 @@ public class SessionTest extends AppTestCase {
     @Test
     public void switchAccountInTheMineTabGoesBackToTheLoginScreen() throws Exception {
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         tap(((RadioGroup) main.findViewById(R.id.rg_nav)).getChildAt(4));
         assertEquals(4, ((ViewPager) main.findViewById(R.id.nsvp_content)).getCurrentItem());
 
         tap(main.findViewById(R.id.btn_switch_account));
         assertTrue(main.isFinishing());
-        LoginActivity login = openNext(main, LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
         assertEquals("当前版本：1.0.0", text(login, R.id.tv_version_name));
     }
 
     @Test
     public void whenTheStandInNoLongerTakesTheTokenEveryScreenGivesWayToTheLoginScreen() throws Exception {
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         SecuritySettingsActivity security = open(SecuritySettingsActivity.class);
         settle(); // 首页各页的请求先答完
         server.expireTokens();
 
         click(security, R.id.rl_modify_transaction_password);
-        ModifyPasswordActivity modify = openNext(security, ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         idleUntil(main::isFinishing);
         assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing() && security.isFinishing());
         assertNotEquals(View.VISIBLE, modify.findViewById(R.id.ll_content).getVisibility());
-        openNext(main, LoginActivity.class);
+        next(LoginActivity.class);
     }
 }

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ public class FeedbackTest extends MeTestCase {
         assertEquals(1, opinions().size());
         assertEquals("希望增加按月导出收益", opinions().get(0).getAsJsonObject().get("opinion").getAsString());
         // the confirmation closes itself, and the screen with it
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        letModalClose();
         assertTrue(screen.isFinishing());
     }
 

@@ -1,6 +1,5 @@
 package com.lansadex.agent.me;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -14,14 +13,12 @@ import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 个人资料, opened from tab 我的: nickname and avatar. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +31,7 @@ public class PersonalDataTest extends MeTestCase {
     @Before
     public void openFromMe() throws Exception {
         signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowPhotos();
         me = tab(4);
         tapModule(me, "个人资料");
         screen = next(PersonalDataActivity.class);

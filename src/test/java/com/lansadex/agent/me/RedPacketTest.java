@@ -1,8 +1,6 @@
 package com.lansadex.agent.me;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,8 +55,7 @@ public class RedPacketTest extends MeTestCase {
     @Before
     public void openFromMe() throws Exception {
         signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowPhotos();
         tapModule(tab(4), "红包管理");
         packets = next(RedPacketActivity.class);
         shops = packets.findViewById(R.id.rv_merchants);
@@ -124,7 +120,7 @@ public class RedPacketTest extends MeTestCase {
         RedPacketCreateActivity create = createForFirstShop(5, "8.8", false);
         idleUntil(() -> dialogText().contains("支付成功"));
         assertEquals(3, redPackets().size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        letModalClose();
         assertTrue(create.isFinishing());
         // the management screen loads again, with no shop chosen
         assertEquals(-1, ((RedPacketMerchantAdapter) shops.getAdapter()).getSelectPosition());

@@ -2,12 +2,9 @@ package com.lansadex.agent.merchant;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -97,13 +94,10 @@ public class AddMerchantWizardTest extends AppTestCase {
         pick(3, R.id.tv_bank_area);
         assertEquals("广东省 广州市 越秀区", text(3, R.id.tv_bank_area));
         click(3, R.id.tv_open_branch);
-        SubBankActivity subBank = Robolectric.buildActivity(SubBankActivity.class,
-                shadowOf(wizard).getNextStartedActivity()).setup().get();
+        SubBankActivity subBank = next(SubBankActivity.class);
         RecyclerView branches = subBank.findViewById(R.id.rv_sub_bank);
         idleUntil(() -> ((BaseQuickAdapter<?, ?>) branches.getAdapter()).getData().size() == 2);
-        MerchantListTest.layout(branches);
-        branches.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        tap(row(branches, 1));
         assertTrue(subBank.isFinishing());
         assertEquals("中国农业银行广州市海珠区支行", text(3, R.id.tv_open_branch));
         next(3);
@@ -155,9 +149,8 @@ public class AddMerchantWizardTest extends AppTestCase {
         main = open(MainActivity.class);
         RecyclerView toCorrect = MerchantListTest.openMerchantTab(main)[2];
         idleUntil(() -> names(toCorrect).contains("阳光服装店"));
-        MerchantListTest.layout(toCorrect);
-        toCorrect.findViewHolderForAdapterPosition(names(toCorrect).indexOf("阳光服装店")).itemView.performClick();
-        wizard = Robolectric.buildActivity(AddMerchantActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        row(toCorrect, names(toCorrect).indexOf("阳光服装店")).performClick();
+        wizard = next(AddMerchantActivity.class);
 
         // prefilled from currGetMerInFo; the phone can't be changed
         idleUntil(() -> text(0, R.id.et_contact_name).equals("商户联系人6"));
@@ -289,7 +282,7 @@ public class AddMerchantWizardTest extends AppTestCase {
         signIn();
         Intent add = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddMerchantActivity.class)
                 .putExtra("is_new_add", true);
-        wizard = Robolectric.buildActivity(AddMerchantActivity.class, add).setup().get();
+        wizard = start(AddMerchantActivity.class, add);
         assertShown(0);
     }
 
@@ -300,9 +293,7 @@ public class AddMerchantWizardTest extends AppTestCase {
         MerchantListTest.openMerchantTab(main);
         tab().getView().findViewById(R.id.ll_right).performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent add = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddMerchantActivity.class.getName(), add.getComponent().getClassName());
-        wizard = Robolectric.buildActivity(AddMerchantActivity.class, add).setup().get();
+        wizard = next(AddMerchantActivity.class);
         assertShown(0);
     }
 
@@ -311,10 +302,6 @@ public class AddMerchantWizardTest extends AppTestCase {
             if (f instanceof Main2Fragment) return (Main2Fragment) f;
         }
         throw new AssertionError("no 商户 tab");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View view(int step, int id) {
@@ -331,8 +318,7 @@ public class AddMerchantWizardTest extends AppTestCase {
 
     /** ButterKnife takes one click a frame: idle after each. */
     private void click(int step, int id) {
-        view(step, id).performClick();
-        idle();
+        tap(view(step, id));
     }
 
     private void next(int step) {
@@ -379,43 +365,20 @@ public class AddMerchantWizardTest extends AppTestCase {
     private void pick(int step, int id, int... rows) {
         Dialog picker = openPicker(step, id);
         for (int i = 0; i < rows.length; i++) {
-            ((NumberPicker) findAll(picker.getWindow().getDecorView(), NumberPicker.class).get(i)).setValue(rows[i]);
+            views(picker.getWindow().getDecorView(), NumberPicker.class).get(i).setValue(rows[i]);
         }
         confirm(picker);
     }
 
     private void pickDate(int step, int id, int year, int month, int day) {
         Dialog picker = openPicker(step, id);
-        find(picker.getWindow().getDecorView(), DatePicker.class, null).updateDate(year, month - 1, day);
+        views(picker.getWindow().getDecorView(), DatePicker.class).get(0).updateDate(year, month - 1, day);
         confirm(picker);
     }
 
     private static void confirm(Dialog picker) {
-        find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
-        idle();
+        clickInDialog(picker, "确定");
         assertTrue(!picker.isShowing());
-    }
-
-    private static List<View> findAll(View root, Class<?> type) {
-        List<View> found = new java.util.ArrayList<>();
-        if (type.isInstance(root)) found.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private JsonObject merchantByPhone(String phone) {

@@ -1,13 +1,11 @@
 package com.lansadex.agent.merchant;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
@@ -19,7 +17,6 @@ import com.lansadex.agent.activity.MainActivity;
 import com.lansadex.agent.fragment.Main2Fragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -45,31 +42,30 @@ public class MerchantListTest extends AppTestCase {
             List<String> expected = merchantNames(statuses[i]);
             int header = i == 0 ? 1 : 0;
             idleUntil(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == expected.size());
-            layout(rv);
             for (int k = 0; k < expected.size(); k++) {
-                assertTrue(expected.contains(text(rv, k + header, R.id.tv_shop_name)));
+                assertTrue(expected.contains(text(row(rv, k + header), R.id.tv_shop_name)));
             }
         }
 
         // 已入驻: each row's day / month / total flow, and the sums in the header
         RecyclerView settled = pages[0];
-        layout(settled);
         LocalDate today = LocalDate.now();
         double day = 0, month = 0, total = 0;
         for (int k = 1; k < settled.getAdapter().getItemCount(); k++) {
-            int id = merchantId(text(settled, k, R.id.tv_shop_name));
+            View row = row(settled, k);
+            int id = merchantId(text(row, R.id.tv_shop_name));
             double d = flow(id, today, today), m = flow(id, today.withDayOfMonth(1), today), t = flow(id, LocalDate.MIN, today);
-            assertEquals("日流水：" + d + "元", text(settled, k, R.id.tv_day_expense));
-            assertEquals("月流水：" + m + "元", text(settled, k, R.id.tv_month_expense));
-            assertEquals("总流水：" + t + "元", text(settled, k, R.id.tv_total_expense));
+            assertEquals("日流水：" + d + "元", text(row, R.id.tv_day_expense));
+            assertEquals("月流水：" + m + "元", text(row, R.id.tv_month_expense));
+            assertEquals("总流水：" + t + "元", text(row, R.id.tv_total_expense));
             day += d;
             month += m;
             total += t;
         }
-        View head = settled.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("" + r2(day), ((TextView) head.findViewById(R.id.tv_today_expense)).getText().toString());
-        assertEquals("" + r2(month), ((TextView) head.findViewById(R.id.tv_month_expense)).getText().toString());
-        assertEquals("" + r2(total), ((TextView) head.findViewById(R.id.tv_total_expense)).getText().toString());
+        View head = row(settled, 0);
+        assertEquals("" + r2(day), text(head, R.id.tv_today_expense));
+        assertEquals("" + r2(month), text(head, R.id.tv_month_expense));
+        assertEquals("" + r2(total), text(head, R.id.tv_total_expense));
     }
 
     @Test
@@ -78,25 +74,23 @@ public class MerchantListTest extends AppTestCase {
         MainActivity main = open(MainActivity.class);
         RecyclerView settled = openMerchantTab(main)[0];
         idleUntil(() -> settled.getAdapter().getItemCount() > 1);
-        layout(settled);
         // the merchant with the most orders
-        int row = 1;
+        int most = 1;
         for (int k = 2; k < settled.getAdapter().getItemCount(); k++) {
-            if (orderCount(merchantId(text(settled, k, R.id.tv_shop_name))) > orderCount(merchantId(text(settled, row, R.id.tv_shop_name)))) row = k;
+            if (orderCount(merchantId(text(row(settled, k), R.id.tv_shop_name))) > orderCount(merchantId(text(row(settled, most), R.id.tv_shop_name)))) most = k;
         }
-        String name = text(settled, row, R.id.tv_shop_name);
-        settled.findViewHolderForAdapterPosition(row).itemView.performClick();
+        View row = row(settled, most);
+        String name = text(row, R.id.tv_shop_name);
+        row.performClick();
 
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ExpenseActivity.class.getName(), started.getComponent().getClassName());
-        ExpenseActivity expense = Robolectric.buildActivity(ExpenseActivity.class, started).setup().get();
+        ExpenseActivity expense = next(ExpenseActivity.class);
         RecyclerView rv = expense.findViewById(R.id.rv_expense);
         int orders = orderCount(merchantId(name));
         assertTrue("the seeded merchant has more than one page of orders", orders > 10);
         // first page: 10 rows and the load-more row
         idleUntil(() -> rv.getAdapter().getItemCount() == 11);
         frame();
-        assertEquals(name, text(rv, 0, R.id.tv_shop_name));
+        assertEquals(name, text(row(rv, 0), R.id.tv_shop_name));
         // scrolling to the end asks for the next page
         rv.scrollToPosition(10);
         frame();
@@ -125,16 +119,6 @@ public class MerchantListTest extends AppTestCase {
     /** Lets the window draw a frame (its layout pass). */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-    }
-
-    static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private List<String> merchantNames(int status) {

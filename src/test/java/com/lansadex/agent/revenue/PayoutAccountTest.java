@@ -1,6 +1,5 @@
 package com.lansadex.agent.revenue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import com.lansadex.agent.activity.AddAccountActivity;
 import com.lansadex.agent.activity.WithdrawActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +22,7 @@ public class PayoutAccountTest extends MoneyTestCase {
     @Test
     public void addedAccountAppearsInTheSheetAndDeletedOneLeavesIt() throws Exception {
         signIn();
-        WithdrawActivity screen = start(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        WithdrawActivity screen = open(WithdrawActivity.class);
         screen.findViewById(R.id.rl_account).performClick();
         RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rv_accounts);
         int cards = server.state().getAsJsonArray("cards").size();
@@ -33,7 +31,7 @@ public class PayoutAccountTest extends MoneyTestCase {
         View addRow = row(sheet, cards);
         assertEquals("添加新的支付宝账户", text(addRow, R.id.tv_name));
         addRow.performClick();
-        AddAccountActivity add = next(screen, AddAccountActivity.class);
+        AddAccountActivity add = next(AddAccountActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("王芳");
         ((EditText) add.findViewById(R.id.et_account)).setText("wangfang@example.com");
         add.findViewById(R.id.btn_confirm).performClick();
@@ -45,8 +43,8 @@ public class PayoutAccountTest extends MoneyTestCase {
         assertEquals("王芳(wangfang@example.com)", text(added, R.id.tv_name));
 
         added.findViewById(R.id.iv_delete).performClick();
-        assertTrue(latestDialogText().contains("确认删除此账号？"));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        assertTrue(dialogText().contains("确认删除此账号？"));
+        clickInDialog("删除");
         idleUntil(() -> sheet.getAdapter().getItemCount() == cards + 1);
         assertFalse(hasCard("wangfang@example.com"));
         assertFalse(texts(sheet).contains("wangfang@example.com"));
@@ -56,15 +54,15 @@ public class PayoutAccountTest extends MoneyTestCase {
     public void emptyNameOrAccountIsRefusedLocally() throws Exception {
         signIn();
         int cards = server.state().getAsJsonArray("cards").size();
-        AddAccountActivity add = start(AddAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class));
+        AddAccountActivity add = open(AddAccountActivity.class);
         ((EditText) add.findViewById(R.id.et_account)).setText("wangfang@example.com");
         add.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(latestDialogText().contains("请输入真实姓名"));
+        assertTrue(dialogText().contains("请输入真实姓名"));
 
         ((EditText) add.findViewById(R.id.et_name)).setText("王芳");
         ((EditText) add.findViewById(R.id.et_account)).setText(" ");
         add.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(latestDialogText().contains("请输入支付宝账号"));
+        assertTrue(dialogText().contains("请输入支付宝账号"));
         settle();
         assertEquals(cards, server.state().getAsJsonArray("cards").size());
         assertFalse(add.isFinishing());

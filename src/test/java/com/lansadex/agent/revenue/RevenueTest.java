@@ -2,11 +2,9 @@ package com.lansadex.agent.revenue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +16,6 @@ import com.lansadex.agent.activity.RevenueDetailActivity;
 import com.lansadex.agent.fragment.Main1Fragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -73,8 +70,8 @@ public class RevenueTest extends MoneyTestCase {
         idleUntil(() -> list(tab).getAdapter() != todayList && list(tab).getAdapter().getItemCount() == 3);
         row(list(tab), 0).performClick();
 
-        RevenueDetailActivity detail = next(main, RevenueDetailActivity.class);
-        assertEquals(server.state().getAsJsonArray("profit_types").get(0).getAsJsonObject().get("type_str").getAsString() + "明细", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        RevenueDetailActivity detail = next(RevenueDetailActivity.class);
+        assertEquals(server.state().getAsJsonArray("profit_types").get(0).getAsJsonObject().get("type_str").getAsString() + "明细", text(detail, R.id.tv_title));
         RecyclerView rv = detail.findViewById(R.id.rv_detail);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         List<JsonObject> month = newestFirst(profits(1, today.withDayOfMonth(1), today));
@@ -99,7 +96,7 @@ public class RevenueTest extends MoneyTestCase {
 
     private View openTab() throws Exception {
         signIn();
-        main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = open(MainActivity.class);
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Main1Fragment) tab = f.getView();
@@ -144,20 +141,8 @@ public class RevenueTest extends MoneyTestCase {
     private void pickRange(LocalDate from) {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
-        DatePicker start = find(picker.getWindow().getDecorView());
+        DatePicker start = views(picker.getWindow().getDecorView(), DatePicker.class).get(0);
         start.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The first date picker of a tree (the start date's). */
-    private static DatePicker find(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = find(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.lansadex.agent.revenue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.lansadex.agent.activity.WithdrawDetailActivity;
 import com.lansadex.agent.activity.WithdrawRecordActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,9 +25,9 @@ public class WithdrawRecordTest extends MoneyTestCase {
     @Test
     public void recordsArePagedAndOneOpensItsDetail() throws Exception {
         signIn();
-        WithdrawActivity withdraw = start(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
         withdraw.findViewById(R.id.ll_right).performClick();
-        WithdrawRecordActivity records = next(withdraw, WithdrawRecordActivity.class);
+        WithdrawRecordActivity records = next(WithdrawRecordActivity.class);
         RecyclerView rv = records.findViewById(R.id.rv_detail);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
 
@@ -49,7 +47,7 @@ public class WithdrawRecordTest extends MoneyTestCase {
         assertEquals("¥ " + failed.get("money").getAsString(), text(row, R.id.tv_money));
 
         row.performClick();
-        WithdrawDetailActivity detail = next(records, WithdrawDetailActivity.class);
+        WithdrawDetailActivity detail = next(WithdrawDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         idleUntil(() -> page.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         assertEquals(failed.get("add_time").getAsString(), text(page, R.id.tv_initiate_time));

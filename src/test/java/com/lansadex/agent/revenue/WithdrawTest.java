@@ -1,7 +1,6 @@
 package com.lansadex.agent.revenue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +31,7 @@ public class WithdrawTest extends MoneyTestCase {
     @Test
     public void withdrawAllToPickedAccountLowersTheBalance() throws Exception {
         signIn();
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(MainActivity.class);
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Main1Fragment) tab = f.getView();
@@ -40,10 +39,10 @@ public class WithdrawTest extends MoneyTestCase {
         View revenue = tab;
         idleUntil(() -> ((RecyclerView) revenue.findViewById(R.id.rv_income)).getAdapter().getItemCount() == 3);
         tab.findViewById(R.id.tv_withdraw).performClick();
-        WithdrawActivity screen = next(main, WithdrawActivity.class);
+        WithdrawActivity screen = next(WithdrawActivity.class);
         double balance = agent("balance"), canWithdraw = agent("can_withdraw");
-        idleUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_can_withdraw).equals("可提现余额 ¥" + fmt(canWithdraw)));
-        assertEquals("当前余额 ¥" + fmt(balance), text(screen.getWindow().getDecorView(), R.id.tv_balance));
+        idleUntil(() -> text(screen, R.id.tv_can_withdraw).equals("可提现余额 ¥" + fmt(canWithdraw)));
+        assertEquals("当前余额 ¥" + fmt(balance), text(screen, R.id.tv_balance));
 
         // 在账户列表中选第二个账户
         JsonArray cards = server.state().getAsJsonArray("cards");
@@ -53,7 +52,7 @@ public class WithdrawTest extends MoneyTestCase {
         idleUntil(() -> accounts.getAdapter().getItemCount() == cards.size() + 1);
         row(accounts, 1).performClick();
         String account = card.get("user_name").getAsString() + "(" + card.get("card_no").getAsString() + ")";
-        assertEquals(account, text(screen.getWindow().getDecorView(), R.id.tv_account));
+        assertEquals(account, text(screen, R.id.tv_account));
 
         screen.findViewById(R.id.tv_all_withdraw).performClick();
         EditText money = screen.findViewById(R.id.et_money);
@@ -69,7 +68,7 @@ public class WithdrawTest extends MoneyTestCase {
         JsonObject made = withdrawals.get(withdrawals.size() - 1).getAsJsonObject();
         assertEquals(card.get("card_no"), made.get("card_no"));
 
-        WithdrawDetailActivity detail = next(screen, WithdrawDetailActivity.class);
+        WithdrawDetailActivity detail = next(WithdrawDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         idleUntil(() -> page.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         assertEquals(made.get("add_time").getAsString(), text(page, R.id.tv_initiate_time));
@@ -83,13 +82,13 @@ public class WithdrawTest extends MoneyTestCase {
     public void emptyOrZeroAmountAndNoAccountAreRefusedLocally() throws Exception {
         signIn();
         int withdrawals = server.state().getAsJsonArray("withdrawals").size();
-        WithdrawActivity screen = open();
-        idleUntil(() -> !text(screen.getWindow().getDecorView(), R.id.tv_account).equals("点击选择提现账户"));
+        WithdrawActivity screen = open(WithdrawActivity.class);
+        idleUntil(() -> !text(screen, R.id.tv_account).equals("点击选择提现账户"));
         screen.findViewById(R.id.btn_withdraw).performClick();
-        assertTrue(latestDialogText().contains("请输入提现金额"));
+        assertTrue(dialogText().contains("请输入提现金额"));
         ((EditText) screen.findViewById(R.id.et_money)).setText("0");
         screen.findViewById(R.id.btn_withdraw).performClick();
-        assertTrue(latestDialogText().contains("请输入有效金额"));
+        assertTrue(dialogText().contains("请输入有效金额"));
         assertFalse(pinSheetShown());
 
         // 没有提现账户时
@@ -98,14 +97,14 @@ public class WithdrawTest extends MoneyTestCase {
             int id = server.state().getAsJsonArray("cards").get(0).getAsJsonObject().get("id").getAsInt();
             RetrofitTool.getInstance().deleteAccount(token, id).execute();
         }
-        WithdrawActivity none = open();
-        idleUntil(() -> text(none.getWindow().getDecorView(), R.id.tv_account).equals("点击添加提现账户"));
+        WithdrawActivity none = open(WithdrawActivity.class);
+        idleUntil(() -> text(none, R.id.tv_account).equals("点击添加提现账户"));
         ((EditText) none.findViewById(R.id.et_money)).setText("10");
         none.findViewById(R.id.btn_withdraw).performClick();
-        assertTrue(latestDialogText().contains("您还未添加支付宝账户"));
+        assertTrue(dialogText().contains("您还未添加支付宝账户"));
         assertFalse(pinSheetShown());
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去添加").performClick();
-        next(none, AddAccountActivity.class);
+        clickInDialog("去添加");
+        next(AddAccountActivity.class);
         assertEquals(withdrawals, server.state().getAsJsonArray("withdrawals").size());
     }
 
@@ -113,27 +112,23 @@ public class WithdrawTest extends MoneyTestCase {
     public void wrongTradePasswordOrAmountAboveBalanceShowsTheStandInsMessage() throws Exception {
         signIn();
         double canWithdraw = agent("can_withdraw");
-        WithdrawActivity screen = open();
-        idleUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_can_withdraw).equals("可提现余额 ¥" + fmt(canWithdraw))
-                && !text(screen.getWindow().getDecorView(), R.id.tv_account).equals("点击选择提现账户"));
+        WithdrawActivity screen = open(WithdrawActivity.class);
+        idleUntil(() -> text(screen, R.id.tv_can_withdraw).equals("可提现余额 ¥" + fmt(canWithdraw))
+                && !text(screen, R.id.tv_account).equals("点击选择提现账户"));
         EditText money = screen.findViewById(R.id.et_money);
 
         money.setText("10");
         screen.findViewById(R.id.btn_withdraw).performClick();
         typePin(ShadowDialog.getLatestDialog(), "654321");
-        idleUntil(() -> latestDialogText().contains("交易密码错误"));
+        idleUntil(() -> dialogText().contains("交易密码错误"));
 
         money.setText(fmt(canWithdraw + 1));
         screen.findViewById(R.id.btn_withdraw).performClick();
         typePin(ShadowDialog.getLatestDialog(), TRADE_PASSWORD);
-        idleUntil(() -> latestDialogText().contains("可提现余额不足"));
+        idleUntil(() -> dialogText().contains("可提现余额不足"));
 
         assertEquals(canWithdraw, agent("can_withdraw"), 0.001);
         assertFalse(screen.isFinishing());
-    }
-
-    private WithdrawActivity open() {
-        return start(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
     }
 
     /** Types on the PIN sheet's keypad, key by key: digits, and "<" for its 删除 key. */
