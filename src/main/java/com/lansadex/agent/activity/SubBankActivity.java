@@ -157,9 +157,9 @@ public class SubBankActivity extends BaseTitleActivity {
                 }
 
                 SubBankBean msg = response.body();
-                // Code 2 means the token has failed: TOKEN_FAILURE is posted and the list is left
+                // Code -2 means the token has failed: TOKEN_FAILURE is posted and the list is left
                 // as it was.
-                if (msg.getCode() == 2) {
+                if (msg.getCode() == -2) {
                     EventBus.getDefault().post(new MessageEvent(EventConstants.TOKEN_FAILURE));
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.lansadex.agent.account;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -10,8 +11,10 @@ import com.lansadex.agent.activity.LoginActivity;
 import com.lansadex.agent.activity.MainActivity;
 import com.lansadex.agent.activity.ModifyPasswordActivity;
 import com.lansadex.agent.activity.SecuritySettingsActivity;
+import com.lansadex.agent.activity.SubBankActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +51,21 @@ public class SessionTest extends AppTestCase {
         assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing() && security.isFinishing());
         assertNotEquals(View.VISIBLE, modify.findViewById(R.id.ll_content).getVisibility());
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void anExpiredSignInAnsweredToTheSubBranchSearchReturnsToTheLoginScreen() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        settle();
+        server.expireTokens();
+
+        SubBankActivity subBank = start(SubBankActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SubBankActivity.class).putExtra("bank_id", "103").putExtra("city_id", "440100"));
+        idleUntil(main::isFinishing);
+        assertEquals("账号失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(subBank.isFinishing());
         next(LoginActivity.class);
     }
 }

@@ -44,73 +44,7 @@ public class AddMerchantWizardTest extends AppTestCase {
     public void addingAMerchantRunsTheSixStepsAndListsItUnderPendingReview() throws Exception {
         openWizardFromTab();
 
-        // 1 基础信息
-        type(0, R.id.et_contact_name, "王芳");
-        type(0, R.id.et_contact_phone, NEW_PHONE);
-        type(0, R.id.et_contact_email, "wangfang@example.com");
-        next(0);
-
-        // 2 商户证件: 个体商户, the licence photographed, compressed and uploaded
-        assertShown(1);
-        click(1, R.id.ll_personal_license);
-        photo(1, R.id.rl_personal_license);
-        next(1);
-
-        // 3 信息补充 (ID photos first: the stand-in OCR reads no words and clears the legal fields)
-        assertShown(2);
-        photo(2, R.id.rl_id_front);
-        photo(2, R.id.rl_id_back);
-        type(2, R.id.et_merchant_name, "晨光书店");
-        type(2, R.id.et_merchant_name_abb, "晨光");
-        pick(2, R.id.tv_address);
-        type(2, R.id.et_address, "中山路8号");
-        pick(2, R.id.tv_industry);
-        pick(2, R.id.tv_business_scope);
-        type(2, R.id.et_license_number, "92440101MA5C888888");
-        pickDate(2, R.id.tv_license_expire_date, 2030, 12, 31);
-        type(2, R.id.et_legal_name, "王芳");
-        type(2, R.id.et_legal_id, "440101199001011234");
-        pickDate(2, R.id.tv_legal_id_expire_date, 2036, 5, 1);
-        type(2, R.id.et_pos_number, "POS0001");
-        assertEquals("广东省 广州市 越秀区", text(2, R.id.tv_address));
-        assertEquals("餐饮", text(2, R.id.tv_industry));
-        next(2);
-
-        // 4 收款信息: holder prefilled from step 3; the card photo first (its OCR reads no number)
-        assertShown(3);
-        assertEquals("王芳", text(3, R.id.et_name));
-        assertEquals("2036-05-01", text(3, R.id.tv_id_expire_date));
-        next(3);
-        assertToast("请填写银行卡号", 3);
-        photo(3, R.id.rl_bang_card);
-        type(3, R.id.et_card_number, "6222021234567890");
-        // the sub-branch is searched for the bank in the area
-        click(3, R.id.tv_open_branch);
-        assertToast("请先选择开户银行", 3);
-        pick(3, R.id.tv_bank, 1);
-        assertEquals("中国农业银行", text(3, R.id.tv_bank));
-        click(3, R.id.tv_open_branch);
-        assertToast("请先选择开户支行区域", 3);
-        pick(3, R.id.tv_bank_area);
-        assertEquals("广东省 广州市 越秀区", text(3, R.id.tv_bank_area));
-        click(3, R.id.tv_open_branch);
-        SubBankActivity subBank = next(SubBankActivity.class);
-        RecyclerView branches = subBank.findViewById(R.id.rv_sub_bank);
-        idleUntil(() -> ((BaseQuickAdapter<?, ?>) branches.getAdapter()).getData().size() == 2);
-        tap(row(branches, 1));
-        assertTrue(subBank.isFinishing());
-        assertEquals("中国农业银行广州市海珠区支行", text(3, R.id.tv_open_branch));
-        next(3);
-
-        // 5 门户图片, then 提交
-        assertShown(4);
-        next(4);
-        assertToast("请上传商户增值协议照片", 4);
-        photo(4, R.id.rl_shop);
-        photo(4, R.id.rl_checkout);
-        photo(4, R.id.rl_add);
-        photo(4, R.id.rl_shop_protocol);
-        next(4);
+        fillTheFiveSteps(NEW_PHONE);
 
         // 6 完成
         assertShown(5);
@@ -123,7 +57,7 @@ public class AddMerchantWizardTest extends AppTestCase {
         assertEquals("广州市", shop.get("shop_city").getAsString());
         assertEquals("01", shop.get("shop_type").getAsString());
         assertEquals("010101", shop.get("business").getAsString());
-        // the rate: the step's standard one (the row offers no other)
+        // the rate chosen in step 3, not the one the rate list's reply switches to
         assertEquals("M0136", shop.get("set_cd").getAsString());
         assertEquals("20301231", shop.get("license_expire_dt").getAsString());
         assertEquals("20360501", shop.get("acnt_certif_expire_dt").getAsString());
@@ -265,6 +199,18 @@ public class AddMerchantWizardTest extends AppTestCase {
     }
 
     @Test
+    public void aRefusedSubmissionShowsTheReasonAndPreviousStepOpensTheShopPhotos() throws Exception {
+        openWizard();
+        fillTheFiveSteps("13912340007"); // the phone of a merchant already registered
+
+        assertShown(5);
+        idleUntil(() -> view(5, R.id.rl_failed).getVisibility() == View.VISIBLE);
+        assertEquals("该手机号已注册商户", ShadowToast.getTextOfLatestToast());
+        click(5, R.id.btn_pre);
+        assertShown(4);
+    }
+
+    @Test
     public void addingIsRefusedWithTheStandInsMessage() throws Exception {
         server.setCanAddShop(false);
         signIn();
@@ -276,6 +222,79 @@ public class AddMerchantWizardTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------ helpers
+
+    /** Fills steps 1 to 5 for a new merchant with the given phone and submits. */
+    private void fillTheFiveSteps(String phone) throws Exception {
+        // 1 基础信息
+        type(0, R.id.et_contact_name, "王芳");
+        type(0, R.id.et_contact_phone, phone);
+        type(0, R.id.et_contact_email, "wangfang@example.com");
+        next(0);
+
+        // 2 商户证件: 个体商户, the licence photographed, compressed and uploaded
+        assertShown(1);
+        click(1, R.id.ll_personal_license);
+        photo(1, R.id.rl_personal_license);
+        next(1);
+
+        // 3 信息补充 (ID photos first: the stand-in OCR reads no words and clears the legal fields)
+        assertShown(2);
+        photo(2, R.id.rl_id_front);
+        photo(2, R.id.rl_id_back);
+        type(2, R.id.et_merchant_name, "晨光书店");
+        type(2, R.id.et_merchant_name_abb, "晨光");
+        pick(2, R.id.tv_address);
+        type(2, R.id.et_address, "中山路8号");
+        pick(2, R.id.tv_industry);
+        pick(2, R.id.tv_business_scope);
+        type(2, R.id.et_license_number, "92440101MA5C888888");
+        pickDate(2, R.id.tv_license_expire_date, 2030, 12, 31);
+        type(2, R.id.et_legal_name, "王芳");
+        type(2, R.id.et_legal_id, "440101199001011234");
+        pickDate(2, R.id.tv_legal_id_expire_date, 2036, 5, 1);
+        type(2, R.id.et_pos_number, "POS0001");
+        pick(2, R.id.tv_service_rate, 0);
+        assertEquals("广东省 广州市 越秀区", text(2, R.id.tv_address));
+        assertEquals("餐饮", text(2, R.id.tv_industry));
+        assertEquals("0.38%（标准费率）", text(2, R.id.tv_service_rate));
+        next(2);
+
+        // 4 收款信息: holder prefilled from step 3; the card photo first (its OCR reads no number)
+        assertShown(3);
+        assertEquals("王芳", text(3, R.id.et_name));
+        assertEquals("2036-05-01", text(3, R.id.tv_id_expire_date));
+        next(3);
+        assertToast("请填写银行卡号", 3);
+        photo(3, R.id.rl_bang_card);
+        type(3, R.id.et_card_number, "6222021234567890");
+        // the sub-branch is searched for the bank in the area
+        click(3, R.id.tv_open_branch);
+        assertToast("请先选择开户银行", 3);
+        pick(3, R.id.tv_bank, 1);
+        assertEquals("中国农业银行", text(3, R.id.tv_bank));
+        click(3, R.id.tv_open_branch);
+        assertToast("请先选择开户支行区域", 3);
+        pick(3, R.id.tv_bank_area);
+        assertEquals("广东省 广州市 越秀区", text(3, R.id.tv_bank_area));
+        click(3, R.id.tv_open_branch);
+        SubBankActivity subBank = next(SubBankActivity.class);
+        RecyclerView branches = subBank.findViewById(R.id.rv_sub_bank);
+        idleUntil(() -> ((BaseQuickAdapter<?, ?>) branches.getAdapter()).getData().size() == 2);
+        tap(row(branches, 1));
+        assertTrue(subBank.isFinishing());
+        assertEquals("中国农业银行广州市海珠区支行", text(3, R.id.tv_open_branch));
+        next(3);
+
+        // 5 门户图片, then 提交
+        assertShown(4);
+        next(4);
+        assertToast("请上传商户增值协议照片", 4);
+        photo(4, R.id.rl_shop);
+        photo(4, R.id.rl_checkout);
+        photo(4, R.id.rl_add);
+        photo(4, R.id.rl_shop_protocol);
+        next(4);
+    }
 
     /** Opens the wizard for a new merchant as the 新增 button of the 商户 tab does. */
     private void openWizard() throws Exception {

@@ -216,6 +216,7 @@ public class AddMerchant3Fragment extends BaseFragment {
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
         initTimePicker();
         getSeeType();
+        getRate();
     }
 
     /**
@@ -579,8 +580,8 @@ public class AddMerchant3Fragment extends BaseFragment {
     }
 
     /**
-     * A successful reply (code 1) only switches set_cd to another fixed code. The returned data is
-     * not read here.
+     * Loads the rate list from the server. A successful reply (code 1) switches set_cd to another
+     * fixed code and builds the rate picker from the returned data.
      */
     private void getRate(){
         Call<RateBean> rateBeanCall = mRetrofitService.getRate(mToken);
@@ -605,6 +606,7 @@ public class AddMerchant3Fragment extends BaseFragment {
                 if (rateBean.getCode() == 1) {
                     // Replaces the default code that set_cd starts with.
                     set_cd = "M0325";
+                    initRatePicker(rateBean.getData().getDatas());
                 }else {
                     SingleToast.showToast(mActivity.getApplicationContext(), rateBean.getMsg());
                 }

@@ -380,8 +380,8 @@ public class AddMerchant6Fragment extends BaseFragment {
                 mActivity.finish();
                 break;
             case R.id.btn_pre:
-                // The argument 3 is passed to the step container as the step to go back to.
-                EventBus.getDefault().post(new MessageEvent(EventConstants.ADD_MERCHANT_STEP, 3));
+                // The argument 4 is passed to the step container as the step to go back to.
+                EventBus.getDefault().post(new MessageEvent(EventConstants.ADD_MERCHANT_STEP, 4));
                 break;
             default:
                 break;
