@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +113,20 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T open(Class<T> cls) {
         return start(cls, null);
+    }
+
+    /** The screen rebuilt as after a configuration change or the process's death, its saved state handed on. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : started) if (c.get() == activity) return (T) c.recreate().get();
+        throw new AssertionError("not started by this test");
+    }
+
+    /** A field for a six-digit PIN: a number keypad and its text masked. */
+    protected static void assertPinField(Activity activity, int id) {
+        TextView field = activity.findViewById(id);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, field.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** Starts the screen that was last asked to start, with its intent; it must be of this class. */

@@ -312,6 +312,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) return; // size not known yet
                         int progress = (int) ((float) soFarBytes / (float) totalBytes * 100);
                         Log.d(TAG, String.valueOf(progress));
                         QMUIProgressBar progressBar = mDownloadDialog.findViewById(R.id.qpb_progress);
@@ -379,6 +380,8 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        // No download without storage: the progress dialog gives way to the one that offers a retry.
+        showDownloadFailDialog();
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }

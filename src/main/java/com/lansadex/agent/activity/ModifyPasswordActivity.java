@@ -11,6 +11,7 @@ package com.lansadex.agent.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -139,11 +140,11 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements View.On
                                     mEtCurrent.setVisibility(View.GONE);
                                 }
                                 mEtNew.setHint("新交易密码");
-                                mEtNew.setMaxLines(6);
-                                mEtNew.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                                mEtNew.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+                                mEtNew.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                                 mEtAgain.setHint("确认交易密码");
-                                mEtAgain.setMaxLines(6);
-                                mEtAgain.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                                mEtAgain.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+                                mEtAgain.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                                 mLlContent.setVisibility(View.VISIBLE);
                                 // Wired only after the status is known, so a click before the
                                 // response, or after a failed response, does nothing.

@@ -86,7 +86,7 @@ public class PersonalDataActivity extends BaseTitleActivity implements
     private File mOutDir;
     /**
      * File the camera app writes into. onActivityResult reads its path back, so it must stay set
-     * until the camera returns.
+     * until the camera returns; the saved instance state keeps it if the screen is recreated.
      */
     private File mOutFile;
 
@@ -101,8 +101,15 @@ public class PersonalDataActivity extends BaseTitleActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mOutFile = (File) savedInstanceState.getSerializable("out_file");
         // The request is asynchronous, and the views are filled only from its callback.
         getPersonalData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("out_file", mOutFile);
     }
 
     @Override
@@ -358,6 +365,8 @@ public class PersonalDataActivity extends BaseTitleActivity implements
                                 cursor.close();
                                 // If the cursor has no first row, no crop screen is opened.
                                 openImageCrop(picturePath);
+                            } else {
+                                cursor.close();
                             }
                         }
                     }
@@ -414,7 +423,7 @@ public class PersonalDataActivity extends BaseTitleActivity implements
 
         final EditText etNickname = dialog.findViewById(R.id.qmui_dialog_edit_input);
         // Places the cursor after the prefilled nickname.
-        etNickname.setSelection(mNickname.length());
+        etNickname.setSelection(etNickname.getText().length());
 
         dialog.show();
     }

@@ -133,9 +133,16 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mCameraFile = (File) savedInstanceState.getSerializable("camera_file");
         // initAdapter uses mRvPicture, which only initView assigns, so it has to run after
         // super.onCreate has set up the views.
         initAdapter();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camera_file", mCameraFile);
     }
 
     @Override
@@ -285,7 +292,9 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Mirrors the granted branch of judgePermission, so a request that succeeds after
-        // prompting goes straight on to the camera or the gallery.
+        // prompting goes straight on to the camera or the gallery, once every permission that
+        // the request asked for is granted.
+        if (!EasyPermissions.hasPermissions(this, getNeedPermissions(requestCode))) return;
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
                 openCamera();
@@ -359,6 +368,8 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
                                 c.close();
                                 // 设置图片路径
                                 addImage(filePath);
+                            } else if (c != null) {
+                                c.close();
                             }
                         }
                     }
@@ -477,7 +488,6 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
                     } else showNetErrorModal(fileBean.getMsg());
                     return;
                 }
-                hideLoading();
                 Log.d(TAG, "onResponse: " + fileBean.getData().getDatas());
                 // Only the first URL in the response list is kept, so the list grows by exactly
                 // one per successful upload.
@@ -510,8 +520,8 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
      */
     private void createRedPacket(String images) {
         // The fields are read again at this point, so edits made while uploads run are what get
-        // submitted. Float.parseFloat and Integer.parseInt throw NumberFormatException on
-        // non-numeric amount or count text before any request is built.
+        // submitted. Count or amount text that is not a number, such as a lone ".", stops here
+        // with a modal before any request is built.
         String content = mEtSomething.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             showModal(4, "请写些什么吧");
@@ -525,6 +535,13 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
         String redPacketMoney = mEtPacketMoney.getText().toString().trim();
         if (TextUtils.isEmpty(redPacketMoney)) {
             showModal(4, "请输入总金额");
+            return;
+        }
+        try {
+            Float.parseFloat(redPacketMoney);
+            Integer.parseInt(redPacketCount);
+        } catch (NumberFormatException e) {
+            showModal(4, "请输入有效的红包个数和金额");
             return;
         }
         showLoading("提交中…");

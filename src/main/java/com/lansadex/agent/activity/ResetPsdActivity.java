@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -68,6 +69,8 @@ public class ResetPsdActivity extends BaseTitleActivity {
     EditText mEtPassword;
     @BindView(R.id.et_re_password)
     EditText mEtRePassword;
+    /** The resend lockout under way, cancelled when the screen is destroyed. */
+    private CountDown mCountDown;
 
     @Override
     public int initLayout() {
@@ -81,10 +84,10 @@ public class ResetPsdActivity extends BaseTitleActivity {
         // Only transaction mode changes the password fields here; login mode keeps the layout's
         // settings for both.
         if (mOpenMode == MODE_TRANSACTION_PASSWORD) {
-            mEtPassword.setMaxLines(6);
-            mEtPassword.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            mEtRePassword.setMaxLines(6);
-            mEtRePassword.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            mEtPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+            mEtPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            mEtRePassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+            mEtRePassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         }
     }
 
@@ -133,7 +136,8 @@ public class ResetPsdActivity extends BaseTitleActivity {
                     // Runs 60000 ms with 1000 ms ticks. onTick shows the remaining whole seconds,
                     // so 59999 ms left displays 59. onFinish restores the label and re-enables the
                     // button.
-                    new CountDown(60000, 1000).start();
+                    mCountDown = new CountDown(60000, 1000);
+                    mCountDown.start();
                 } else {
                     mTvSendCode.setText("发送验证码");
                     mTvSendCode.setClickable(true);
@@ -262,6 +266,12 @@ public class ResetPsdActivity extends BaseTitleActivity {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 asks the input method to hide for the window that holds the given view.
         inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDown != null) mCountDown.cancel();
     }
 
     /**

@@ -59,6 +59,8 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
      * that is not the last.
      */
     private int mPageNumber = 1;
+    /** The request last sent; an answer to an earlier one, for a range since replaced, is dropped. */
+    private Call<RevenueDetailBean> mDetailCall;
     private FragmentManager mFragmentManager;
     private DatePickerDialog mDatePickDialog;
 
@@ -155,10 +157,12 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
         Call<RevenueDetailBean> getRevenueDetailCall =
                 mRetrofitService.getMyRevenueDetail(mToken, mRevenueType, mDateType, mStartTime, mEndTime, mPageNumber);
         addCallToCancelList(getRevenueDetailCall);
+        mDetailCall = getRevenueDetailCall;
         getRevenueDetailCall.enqueue(new Callback<RevenueDetailBean>() {
             @Override
             public void onResponse(@NonNull Call<RevenueDetailBean> call,
                                    @NonNull Response<RevenueDetailBean> response) {
+                if (call != mDetailCall) return;
                 // A non-200 status, a null body, a code other than 1 or -2, or a network failure
                 // all mark load-more as failed, so the adapter can retry the same page.
                 if (response.code() != 200) {
@@ -194,6 +198,7 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
             @Override
             public void onFailure(@NonNull Call<RevenueDetailBean> call,
                                   @NonNull Throwable t) {
+                if (call != mDetailCall) return;
                 mAdapter.loadMoreFail();
             }
         });

@@ -80,7 +80,9 @@ public class ServiceActivity extends BaseActivity {
         //传入顾客信息，为了接待页面展示
         bundle.putParcelable("extra_visitor_info", visitorInfo);
         serviceFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, serviceFragment).commit();
+        // A recreated screen already holds the chat fragment that its saved state restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, serviceFragment).commit();
         // Binding happens after the fragment transaction is committed, using the same IM constant
         // passed in the arguments.
         ChatClient.getInstance().chatManager().bindChat(IM);

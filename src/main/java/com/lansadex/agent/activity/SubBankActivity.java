@@ -79,8 +79,8 @@ public class SubBankActivity extends BaseTitleActivity {
      * 初始化
      */
     private void init() {
-        // Each edit starts a new request with nothing to hold off or order the calls, so the list
-        // shows whichever response arrives last.
+        // Each edit starts a new request; an answer for text that the box no longer shows is
+        // dropped, so the list matches the box.
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -148,6 +148,7 @@ public class SubBankActivity extends BaseTitleActivity {
         call.enqueue(new Callback<SubBankBean>() {
             @Override
             public void onResponse(Call<SubBankBean> call, Response<SubBankBean> response) {
+                if (!TextUtils.equals(subBankName, mEtSearch.getText().toString())) return;
                 // Retrofit gives a null body for non-2xx replies, so these show the network error
                 // toast and log only the HTTP status code.
                 if (response.body() == null) {

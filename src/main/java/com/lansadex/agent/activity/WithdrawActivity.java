@@ -360,7 +360,9 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
                         EventBus.getDefault().post(new MessageEvent(EventConstants.TOKEN_FAILURE));
                     } else {
                         // On a business error the sheet is reset to hold only the add-account
-                        // entry, and the header switches to the add-account prompt.
+                        // entry, no account stays selected, and the header switches to the
+                        // add-account prompt.
+                        mAccountBean = null;
                         mAdapter.replaceData(new ArrayList<>());
                         mAdapter.addData(new WithdrawAccountBean.DataBean.DatasBean(-1));
                         mTvAccountType.setText("");
@@ -372,10 +374,15 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
 
                 hideLoading();
                 // The server list is extended in place with the add-account entry; its first
-                // element becomes the default selection before the adapter gets the list.
+                // element becomes the default selection before the adapter gets the list. An empty
+                // list selects nothing and shows the add-account prompt.
                 List<WithdrawAccountBean.DataBean.DatasBean> datasBeans = accountBean.getData().getDatas();
                 datasBeans.add(new WithdrawAccountBean.DataBean.DatasBean(-1));
-                mAccountBean = datasBeans.get(0);
+                mAccountBean = datasBeans.size() > 1 ? datasBeans.get(0) : null;
+                if (mAccountBean == null) {
+                    mTvAccountType.setText("");
+                    mTvAccount.setText("点击添加提现账户");
+                }
                 setupAccountData();
                 mAdapter.replaceData(datasBeans);
             }
@@ -464,7 +471,13 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
             showModal(4, "请输入提现金额");
             return;
         }
-        // A value such as "0" or "-3" stops here with the invalid-amount modal.
+        // A value such as "0", "-3" or a lone "." stops here with the invalid-amount modal.
+        try {
+            Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            showModal(4, "请输入有效金额");
+            return;
+        }
         if (Float.parseFloat(amount) <= 0) {
             showModal(4, "请输入有效金额");
             return;

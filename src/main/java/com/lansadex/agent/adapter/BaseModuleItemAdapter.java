@@ -32,10 +32,11 @@ public class BaseModuleItemAdapter extends BaseQuickAdapter<BaseModuleItemBean, 
         helper.setText(R.id.tv_text, item.getName());
 
         ImageView iconView = helper.getView(R.id.iv_icon);
-        // An icon of -1 means no icon. setImageResource is then skipped, and the ImageView keeps
-        // whatever image it already holds.
+        // An icon of -1 means no icon, and a recycled row's old icon is cleared.
         if (item.getIcon() != -1) {
             iconView.setImageResource(item.getIcon());
+        } else {
+            iconView.setImageDrawable(null);
         }
 
     }

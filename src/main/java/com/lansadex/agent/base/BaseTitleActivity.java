@@ -194,11 +194,13 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     public abstract int initLayout();
 
     /**
-     * Builds a new hint dialog on every call and uses only the first dismiss listener. The dialog
-     * is shown only while the activity is live, and its dismissal is scheduled 1500 ms later
-     * through mHandler.
+     * Builds a new hint dialog on every call and uses only the first dismiss listener. A hint still
+     * showing is closed first. The dialog is shown only while the activity is live, and its
+     * dismissal is scheduled 1500 ms later through mHandler.
      */
     public void showModal(int type, String str,DialogInterface.OnDismissListener ...listeners) {
+        if (mHintDialog != null) mHintDialog.dismiss();
+        mHandler.removeCallbacks(mRunnable);
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(type);
         builder.setTipWord(str);
@@ -221,8 +223,9 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     public void showLoading(String ...strings){
         String loadingStr = (strings.length == 0 ? "" : strings[0]);
         // Reuses the dialog while the text stays the same. For example, calling showLoading()
-        // twice reuses one dialog, but showLoading("a") after that builds a new one.
+        // twice reuses one dialog, but showLoading("a") after that closes it and builds a new one.
         if(mLoadingDialog == null || !TextUtils.equals(mLastLoadingWord,loadingStr)){
+            if(mLoadingDialog != null) mLoadingDialog.dismiss();
             QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
             builder.setIconType(ICON_LOADING);
             builder.setTipWord(strings.length == 0 ? "" : strings[0]);
@@ -301,8 +304,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         // Set first so that any dialog requested after this point is not displayed.
         mIsShow = false;
         cancelAllCallback();
-        // Removes the pending hint dismissal so that it does not run after the activity is gone.
+        // Removes the pending hint dismissal so that it does not run after the activity is gone,
+        // and closes the dialogs still showing with it.
         mHandler.removeCallbacks(mRunnable);
+        if(mHintDialog != null) mHintDialog.dismiss();
+        hideLoading();
         if(EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }

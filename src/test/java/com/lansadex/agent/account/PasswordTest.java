@@ -85,6 +85,8 @@ public class PasswordTest extends AppTestCase {
         idleUntil(() -> modify.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         assertEquals("修改交易密码", text(modify, R.id.tv_title));
         assertEquals(View.VISIBLE, modify.findViewById(R.id.et_current).getVisibility());
+        assertPinField(modify, R.id.et_new);
+        assertPinField(modify, R.id.et_again);
 
         submit(modify, "", "246810", "246810");
         assertEquals("请输入当前密码|", dialogText());

@@ -48,6 +48,8 @@ public class ResetPasswordTest extends AppTestCase {
         click(modify, R.id.tv_forget);
         ResetPsdActivity reset = next(ResetPsdActivity.class);
         assertEquals("重置交易密码", text(reset, R.id.tv_title));
+        assertPinField(reset, R.id.et_password);
+        assertPinField(reset, R.id.et_re_password);
         sendCodeAndReset(reset, "654321");
         assertEquals("交易密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", server.state().getAsJsonObject("agent").get("trade_password").getAsString());

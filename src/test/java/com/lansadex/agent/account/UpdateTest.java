@@ -73,6 +73,22 @@ public class UpdateTest extends AppTestCase {
     }
 
     @Test
+    public void refusingStorageClosesTheProgressAndOffersARetry() {
+        server.setVersion("1.0.10");
+        LoginActivity login = open(LoginActivity.class);
+        idleUntil(() -> dialogText().contains("有新的版本，请更新至最新版本！"));
+        clickInDialog("下载更新");
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.tv_progress) != null);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains("下载失败，请重试|重试|")));
+    }
+
+    @Test
     public void anEqualOrOlderVersionAsksForNoUpdate() {
         for (String version : new String[]{"1.0.0", "0.9.9"}) {
             server.setVersion(version);

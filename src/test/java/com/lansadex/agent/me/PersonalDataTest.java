@@ -1,6 +1,10 @@
 package com.lansadex.agent.me;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,12 +17,17 @@ import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 个人资料, opened from tab 我的: nickname and avatar. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +83,28 @@ public class PersonalDataTest extends MeTestCase {
         // the name is the same: no save, so no loading dialog after the prompt
         assertEquals(prompt, ShadowDialog.getLatestDialog());
         assertEquals("李明", text(screen, R.id.tv_nickname));
+    }
+
+    @Test
+    public void theNicknameDialogOpensEmptyWhenTheProfileDidNotLoad() {
+        server.stop();
+        PersonalDataActivity offline = open(PersonalDataActivity.class);
+        idleUntil(() -> dialogText().contains("网络错误"));
+        click(offline, R.id.rl_nickname);
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.qmui_dialog_edit_input);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRebuiltStillGoesToTheCropScreen() {
+        click(screen, R.id.rl_picture);
+        clickInDialog("拍照");
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        recreate(screen).onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(out.getLastPathSegment(), new File(crop.getStringExtra("image_path")).getName());
     }
 
     @Test

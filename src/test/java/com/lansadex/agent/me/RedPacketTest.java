@@ -1,6 +1,9 @@
 package com.lansadex.agent.me;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,12 +21,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +129,31 @@ public class RedPacketTest extends MeTestCase {
         assertTrue(create.isFinishing());
         // the management screen loads again, with no shop chosen
         assertEquals(-1, ((RedPacketMerchantAdapter) shops.getAdapter()).getSelectPosition());
+    }
+
+    @Test
+    public void anAmountThatIsNoNumberIsRefusedAfterTheUploads() throws Exception {
+        RedPacketCreateActivity create = createForFirstShop(10, ".", false);
+        idleUntil(() -> dialogText().contains("请输入有效的红包个数和金额"));
+        assertFalse(create.isFinishing());
+        assertEquals(2, redPackets().size());
+    }
+
+    @Test
+    public void theCameraOpensOnlyWhenItsOwnPermissionIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        RedPacketCreateActivity create = start(RedPacketCreateActivity.class,
+                new Intent(packets, RedPacketCreateActivity.class).putExtra("merchant_id", 1));
+        row(create.findViewById(R.id.rv_picture), 0).performClick();
+        clickInDialog("拍照");
+        // the user allows storage but not the camera
+        ShadowActivity.PermissionsRequest asked = shadowOf(create).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        create.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(create).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
     }
 
     @Test

@@ -32,5 +32,10 @@ public class ServiceTest extends MeTestCase {
         Object visitor = page.getArguments().getParcelable("extra_visitor_info");
         assertNotNull(visitor);
         assertEquals("VisitorInfo{nickName=null, phone=13800138000, name=李明, description=V2金牌代理商}", visitor.toString());
+
+        // rebuilt, as on a rotation: the chat restored from the saved state is the only one
+        ServiceActivity rotated = recreate(chat);
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceFragment).count());
     }
 }

@@ -9,7 +9,11 @@ import com.lansadex.agent.R;
 import com.lansadex.agent.activity.AddAccountActivity;
 import com.lansadex.agent.activity.WithdrawActivity;
 
+import com.lansadex.agent.tool.RetrofitTool;
+import com.lansadex.agent.util.SPUtils;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,26 @@ public class PayoutAccountTest extends MoneyTestCase {
         idleUntil(() -> sheet.getAdapter().getItemCount() == cards + 1);
         assertFalse(hasCard("wangfang@example.com"));
         assertFalse(texts(sheet).contains("wangfang@example.com"));
+    }
+
+    @Test
+    public void deletingTheLastAccountLeavesNoneToWithdrawTo() throws Exception {
+        signIn();
+        String token = (String) SPUtils.get(RuntimeEnvironment.getApplication(), "tokenString", "");
+        int id = server.state().getAsJsonArray("cards").get(0).getAsJsonObject().get("id").getAsInt();
+        RetrofitTool.getInstance().deleteAccount(token, id).execute();
+        WithdrawActivity screen = open(WithdrawActivity.class);
+        screen.findViewById(R.id.rl_account).performClick();
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rv_accounts);
+        idleUntil(() -> sheet.getAdapter().getItemCount() == 2);
+        row(sheet, 0).findViewById(R.id.iv_delete).performClick();
+        clickInDialog("删除");
+        idleUntil(() -> text(screen, R.id.tv_account).equals("点击添加提现账户"));
+        letModalClose();
+
+        type(screen, R.id.et_money, "10");
+        click(screen, R.id.btn_withdraw);
+        assertTrue(dialogText().contains("您还未添加支付宝账户"));
     }
 
     @Test

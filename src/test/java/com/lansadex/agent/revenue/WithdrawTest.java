@@ -1,6 +1,7 @@
 package com.lansadex.agent.revenue;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 提现 (WithdrawActivity): balances, the account sheet, the amount, the PIN keypad. */
 public class WithdrawTest extends MoneyTestCase {
@@ -90,6 +94,10 @@ public class WithdrawTest extends MoneyTestCase {
         screen.findViewById(R.id.btn_withdraw).performClick();
         assertTrue(dialogText().contains("请输入有效金额"));
         assertFalse(pinSheetShown());
+        ((EditText) screen.findViewById(R.id.et_money)).setText(".");
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        assertTrue(dialogText().contains("请输入有效金额"));
+        assertFalse(pinSheetShown());
 
         // 没有提现账户时
         String token = (String) SPUtils.get(RuntimeEnvironment.getApplication(), "tokenString", "");
@@ -106,6 +114,30 @@ public class WithdrawTest extends MoneyTestCase {
         clickInDialog("去添加");
         next(AddAccountActivity.class);
         assertEquals(withdrawals, server.state().getAsJsonArray("withdrawals").size());
+    }
+
+    @Test
+    public void aNewTipClosesTheOneShowingAndKeepsItsOwnTimeAndNoLoadingStaysBehind() throws Exception {
+        signIn();
+        WithdrawActivity screen = open(WithdrawActivity.class);
+        settle();
+        click(screen, R.id.btn_withdraw);
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        type(screen, R.id.et_money, "0");
+        click(screen, R.id.btn_withdraw);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(second.isShowing());
+        letModalClose();
+        assertFalse(second.isShowing());
+
+        // a loading text that changes while it shows: hiding it then leaves none
+        screen.showLoading("删除中...");
+        screen.showLoading();
+        screen.hideLoading();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
