@@ -137,6 +137,12 @@ public abstract class AppTestCase {
         return start(cls, intent);
     }
 
+    /** Destroys and rebuilds a fragment's view on the same instance, as on a return from the back stack. */
+    protected static void rebuildView(android.support.v4.app.Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     /** The item view at an adapter position, after a layout of the list in its own size. */
     protected static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);

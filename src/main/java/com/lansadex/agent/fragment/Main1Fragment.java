@@ -125,7 +125,9 @@ public class Main1Fragment extends BaseFragment implements DatePickerDialog.OnDa
     }
 
     private void initData() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 初始化tip
         mDialog = QmuiUtil.getTipDialogInstance(mActivity, "");
     }

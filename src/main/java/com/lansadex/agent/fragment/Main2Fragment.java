@@ -63,6 +63,7 @@ public class Main2Fragment extends BaseTitleFragment {
     private void init() {
         setTitle("商户管理");
         setRight("新增");
+        mTitleList.clear();
         mTitleList.add("已入驻");
         mTitleList.add("待审核");
         mTitleList.add("待修改");
@@ -107,11 +108,13 @@ public class Main2Fragment extends BaseTitleFragment {
     private void initFragment() {
         // Pages are created in the order 2, 0, 1, 3 so that each page lines up with the tab titles
         // added in init(); the pager adapter pairs mTitleList and mFragments by index, so
-        // reordering either list mislabels the tabs.
-        mFragments.add(MerchantFragment.newInstance(2));
-        mFragments.add(MerchantFragment.newInstance(0));
-        mFragments.add(MerchantFragment.newInstance(1));
-        mFragments.add(MerchantFragment.newInstance(3));
+        // reordering either list mislabels the tabs. A rebuilt view keeps the pages already made.
+        if (mFragments.isEmpty()) {
+            mFragments.add(MerchantFragment.newInstance(2));
+            mFragments.add(MerchantFragment.newInstance(0));
+            mFragments.add(MerchantFragment.newInstance(1));
+            mFragments.add(MerchantFragment.newInstance(3));
+        }
         MerchantPagerAdapter adapter = new MerchantPagerAdapter(getChildFragmentManager(), mTitleList,
                 mFragments);
         // With a limit of 3 and four pages, every page stays alive once created, so switching tabs

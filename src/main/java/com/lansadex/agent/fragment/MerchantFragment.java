@@ -75,9 +75,11 @@ public class MerchantFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration happens per view creation but unregistration only in onDestroy. The
-        // isRegistered check there avoids a double unregister.
-        EventBus.getDefault().register(this);
+        // Registration happens per view creation but unregistration only in onDestroy, so a
+        // rebuilt view finds the fragment still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // getArguments() is non-null only when the fragment is created through newInstance.
         mTerm = getArguments().getInt("term");

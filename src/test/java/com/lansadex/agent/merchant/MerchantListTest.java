@@ -1,6 +1,7 @@
 package com.lansadex.agent.merchant;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -95,6 +96,20 @@ public class MerchantListTest extends AppTestCase {
         rv.scrollToPosition(10);
         frame();
         idleUntil(() -> rv.getAdapter().getItemCount() == orders + 1);
+    }
+
+    @Test
+    public void theTabsViewRebuiltShowsItsFourPagesOnceWithTheirLists() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        openMerchantTab(main);
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(1);
+        rebuildView(tab);
+        RecyclerView[] pages = openMerchantTab(main);
+        assertEquals(4, ((TabLayout) tab.getView().findViewById(R.id.tl_merchant)).getTabCount());
+        assertEquals(4, ((ViewPager) tab.getView().findViewById(R.id.vp_merchant)).getAdapter().getCount());
+        List<String> pending = merchantNames(0);
+        idleUntil(() -> ((BaseQuickAdapter<?, ?>) pages[1].getAdapter()).getData().size() == pending.size());
     }
 
     // ------------------------------------------------------------ helpers

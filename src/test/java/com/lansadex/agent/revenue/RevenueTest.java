@@ -94,6 +94,15 @@ public class RevenueTest extends MoneyTestCase {
         assertRow(row(rv, range.size() - 1), range.get(range.size() - 1));
     }
 
+    @Test
+    public void theTabsViewRebuiltShowsTheSumsAgain() throws Exception {
+        openTab();
+        Fragment revenue = main.getSupportFragmentManager().getFragments().get(0);
+        rebuildView(revenue);
+        idleUntil(() -> list(revenue.getView()).getAdapter().getItemCount() == 3);
+        assertEquals(fmt(agent("balance")), text(revenue.getView(), R.id.tv_balance));
+    }
+
     private View openTab() throws Exception {
         signIn();
         main = open(MainActivity.class);
