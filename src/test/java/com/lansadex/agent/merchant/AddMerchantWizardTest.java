@@ -13,20 +13,32 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lansadex.agent.AppTestCase;
 import com.lansadex.agent.R;
 import com.lansadex.agent.activity.AddMerchantActivity;
 import com.lansadex.agent.activity.MainActivity;
 import com.lansadex.agent.activity.SubBankActivity;
+import com.lansadex.agent.bean.Step2Bean;
+import com.lansadex.agent.constant.EventConstants;
+import com.lansadex.agent.eventbus.MessageEvent;
 import com.lansadex.agent.fragment.Main2Fragment;
+import com.lansadex.agent.tool.RetrofitTool;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +51,7 @@ public class AddMerchantWizardTest extends AppTestCase {
 
     private MainActivity main;
     private AddMerchantActivity wizard;
+    private Step2Bean step2;
 
     @Test
     public void addingAMerchantRunsTheSixStepsAndListsItUnderPendingReview() throws Exception {
@@ -221,43 +234,73 @@ public class AddMerchantWizardTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void theStepsViewsRebuiltStillAddTheMerchant() throws Exception {
+        openWizard();
+        for (Fragment step : wizard.getSupportFragmentManager().getFragments()) rebuildView(step);
+        fillTheFiveSteps(NEW_PHONE);
+        idleUntil(() -> view(5, R.id.rl_success).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBankWithoutItsBranchKeepsTheUserOnTheAccountStep() throws Exception {
+        openWizard();
+        fillTheFirstThreeSteps(NEW_PHONE);
+        photo(3, R.id.rl_bang_card);
+        type(3, R.id.et_card_number, "6222021234567890");
+        pick(3, R.id.tv_bank, 1);
+        pick(3, R.id.tv_bank_area);
+        next(3);
+        assertToast("请选择开户支行", 3);
+    }
+
+    @Test
+    public void aMerchantSavedWithoutTheHoldersIdExpiryFillsTheAccountStep() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+        for (JsonElement m : seed.getAsJsonArray("merchants")) m.getAsJsonObject().remove("acnt_certif_expire_dt");
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes("UTF-8"));
+        server.stop();
+        server = new StubServer(0, file);
+        server.start();
+        System.setProperty(RetrofitTool.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+        signIn();
+        wizard = start(AddMerchantActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddMerchantActivity.class)
+                .putExtra("shop_mer_id", 106).putExtra("is_new_add", false));
+        idleUntil(() -> text(3, R.id.tv_open_branch).equals("中国工商银行广州市越秀区支行"));
+        assertEquals("", text(3, R.id.tv_id_expire_date));
+    }
+
+    @Test
+    public void aNormalMerchantsLicenceIsNotReplacedByItsOtherPapers() throws Exception {
+        openWizard();
+        type(0, R.id.et_contact_name, "王芳");
+        type(0, R.id.et_contact_phone, NEW_PHONE);
+        type(0, R.id.et_contact_email, "wangfang@example.com");
+        next(0);
+        click(1, R.id.ll_normal);
+        photo(1, R.id.rl_upload_license);
+        EventBus.getDefault().register(this);
+        next(1);
+        String licence = step2.getShop_business_img();
+        click(2, R.id.btn_pre);
+        photo(1, R.id.rl_open_account);
+        next(1);
+        EventBus.getDefault().unregister(this);
+        assertEquals(licence, step2.getShop_business_img());
+    }
+
+    /** The data step 2 sends on. */
+    @Subscribe
+    public void onStepData(MessageEvent event) {
+        if (event.getFlag() == EventConstants.SEND_STEP_DATA_2) step2 = (Step2Bean) event.getObject();
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** Fills steps 1 to 5 for a new merchant with the given phone and submits. */
     private void fillTheFiveSteps(String phone) throws Exception {
-        // 1 基础信息
-        type(0, R.id.et_contact_name, "王芳");
-        type(0, R.id.et_contact_phone, phone);
-        type(0, R.id.et_contact_email, "wangfang@example.com");
-        next(0);
-
-        // 2 商户证件: 个体商户, the licence photographed, compressed and uploaded
-        assertShown(1);
-        click(1, R.id.ll_personal_license);
-        photo(1, R.id.rl_personal_license);
-        next(1);
-
-        // 3 信息补充 (ID photos first: the stand-in OCR reads no words and clears the legal fields)
-        assertShown(2);
-        photo(2, R.id.rl_id_front);
-        photo(2, R.id.rl_id_back);
-        type(2, R.id.et_merchant_name, "晨光书店");
-        type(2, R.id.et_merchant_name_abb, "晨光");
-        pick(2, R.id.tv_address);
-        type(2, R.id.et_address, "中山路8号");
-        pick(2, R.id.tv_industry);
-        pick(2, R.id.tv_business_scope);
-        type(2, R.id.et_license_number, "92440101MA5C888888");
-        pickDate(2, R.id.tv_license_expire_date, 2030, 12, 31);
-        type(2, R.id.et_legal_name, "王芳");
-        type(2, R.id.et_legal_id, "440101199001011234");
-        pickDate(2, R.id.tv_legal_id_expire_date, 2036, 5, 1);
-        type(2, R.id.et_pos_number, "POS0001");
-        pick(2, R.id.tv_service_rate, 0);
-        assertEquals("广东省 广州市 越秀区", text(2, R.id.tv_address));
-        assertEquals("餐饮", text(2, R.id.tv_industry));
-        assertEquals("0.38%（标准费率）", text(2, R.id.tv_service_rate));
-        next(2);
+        fillTheFirstThreeSteps(phone);
 
         // 4 收款信息: holder prefilled from step 3; the card photo first (its OCR reads no number)
         assertShown(3);
@@ -294,6 +337,43 @@ public class AddMerchantWizardTest extends AppTestCase {
         photo(4, R.id.rl_add);
         photo(4, R.id.rl_shop_protocol);
         next(4);
+    }
+
+    /** Fills steps 1 to 3 for a new merchant with the given phone; step 4 opens. */
+    private void fillTheFirstThreeSteps(String phone) throws Exception {
+        // 1 基础信息
+        type(0, R.id.et_contact_name, "王芳");
+        type(0, R.id.et_contact_phone, phone);
+        type(0, R.id.et_contact_email, "wangfang@example.com");
+        next(0);
+
+        // 2 商户证件: 个体商户, the licence photographed, compressed and uploaded
+        assertShown(1);
+        click(1, R.id.ll_personal_license);
+        photo(1, R.id.rl_personal_license);
+        next(1);
+
+        // 3 信息补充 (ID photos first: the stand-in OCR reads no words and clears the legal fields)
+        assertShown(2);
+        photo(2, R.id.rl_id_front);
+        photo(2, R.id.rl_id_back);
+        type(2, R.id.et_merchant_name, "晨光书店");
+        type(2, R.id.et_merchant_name_abb, "晨光");
+        pick(2, R.id.tv_address);
+        type(2, R.id.et_address, "中山路8号");
+        pick(2, R.id.tv_industry);
+        pick(2, R.id.tv_business_scope);
+        type(2, R.id.et_license_number, "92440101MA5C888888");
+        pickDate(2, R.id.tv_license_expire_date, 2030, 12, 31);
+        type(2, R.id.et_legal_name, "王芳");
+        type(2, R.id.et_legal_id, "440101199001011234");
+        pickDate(2, R.id.tv_legal_id_expire_date, 2036, 5, 1);
+        type(2, R.id.et_pos_number, "POS0001");
+        pick(2, R.id.tv_service_rate, 0);
+        assertEquals("广东省 广州市 越秀区", text(2, R.id.tv_address));
+        assertEquals("餐饮", text(2, R.id.tv_industry));
+        assertEquals("0.38%（标准费率）", text(2, R.id.tv_service_rate));
+        next(2);
     }
 
     /** Opens the wizard for a new merchant as the 新增 button of the 商户 tab does. */

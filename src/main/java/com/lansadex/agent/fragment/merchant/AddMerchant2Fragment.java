@@ -450,7 +450,9 @@ public class AddMerchant2Fragment extends BaseFragment {
                         case 0:
                         case 1:
                         case 2:
-                            shop_business_img = bean.getData().getDatas().get(0);
+                            if (mSelectedType == 0 || mSelectedType == 4){
+                                shop_business_img = bean.getData().getDatas().get(0);
+                            }
                             break;
                         case 3:
                             if (mSelectedType == 5){
@@ -464,10 +466,10 @@ public class AddMerchant2Fragment extends BaseFragment {
                             }
                             break;
                     }
+                    Log.d(TAG, "onResponse: " + bean.getData().getDatas());
                 } else {
                     SingleToast.showToast(mActivity.getApplicationContext(), bean.getMsg());
                 }
-                Log.d(TAG, "onResponse: " + bean.getData().getDatas());
             }
 
             @Override

@@ -233,7 +233,9 @@ public class AddMerchant4Fragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //所有的订阅者都需要注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Region parsing is started through the handler. The JSON is then read off the main
         // thread, and the picker is built back on it.
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
@@ -1127,7 +1129,7 @@ public class AddMerchant4Fragment extends BaseFragment {
             // A date shorter than eight characters, or a null one, blanks the label. The stored
             // acnt_certif_expire_dt keeps its raw value either way.
             mTvIdExpireDate.setText(String.format("%s-%s-%s", acnt_certif_expire_dt.substring(0, 4), acnt_certif_expire_dt.substring(4, 6), acnt_certif_expire_dt.substring(6, 8)));
-        }catch (StringIndexOutOfBoundsException e){
+        }catch (StringIndexOutOfBoundsException | NullPointerException e){
             mTvIdExpireDate.setText("");
         }
         // Called last, after province, city, district, bank type and branch number are set,
@@ -1230,9 +1232,8 @@ public class AddMerchant4Fragment extends BaseFragment {
             Toast.makeText(mActivity, "请选择开户支行所在区域", Toast.LENGTH_SHORT).show();
             return false;
         }
-        // bank_type is filled by choosing a bank, although the message asks for the branch.
-        // inter_bank_no is not checked.
-        if (TextUtils.isEmpty(bank_type)) {
+        // bank_type is filled by choosing a bank, inter_bank_no by choosing its branch.
+        if (TextUtils.isEmpty(bank_type) || TextUtils.isEmpty(inter_bank_no)) {
             Toast.makeText(mActivity, "请选择开户支行", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -136,8 +136,10 @@ public class AddMerchant6Fragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration comes before any step events are posted, so their data reaches this page.
-        // It is removed only in onDestroy.
-        EventBus.getDefault().register(this);
+        // It is removed only in onDestroy, so a rebuilt view finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mDialog = QmuiUtil.getTipDialogInstance(mActivity, "添加中...");
         // This reads is_new_add and throws if no arguments bundle was set. It decides between the
         // add call and the update call.
