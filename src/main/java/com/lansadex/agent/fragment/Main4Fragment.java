@@ -97,12 +97,17 @@ public class Main4Fragment extends BaseTitleFragment {
 
     private void geMyFans() {
         Call<MyFansBean> myFans = mRetrofitService.getMyFans(mToken, mCurrentType, mPageNumber);
+        final int type = mCurrentType, page = mPageNumber;
         // Registered so the base class can cancel the call, keeping the callback from touching
         // views after they are gone.
         addCallToCancelList(myFans);
         myFans.enqueue(new Callback<MyFansBean>() {
             @Override
             public void onResponse(@NonNull Call<MyFansBean> call, @NonNull Response<MyFansBean> response) {
+                // A reply to a request for another card or page than the one now wanted is dropped.
+                if (type != mCurrentType || page != mPageNumber) {
+                    return;
+                }
                 // Any HTTP status other than 200, or an empty body, is reported as a failed load
                 // so the user can retry the same page.
                 if (response.code() != 200) {

@@ -66,6 +66,22 @@ public class TabsTest extends MeTestCase {
     }
 
     @Test
+    public void tappingTheOtherCardWhileFansLoadShowsOnlyItsFans() throws Exception {
+        signIn();
+        View fans;
+        synchronized (server) { // the stand-in answers once both requests are out
+            fans = tab(3);
+            fans.findViewById(R.id.qll_ali).performClick();
+        }
+        RecyclerView list = fans.findViewById(R.id.rv_fans);
+        idleUntil(() -> text(fans, R.id.tv_ali_num).equals("12"));
+        settle();
+        assertEquals("12", text(fans, R.id.tv_ali_num));
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("ID：ZFB002001", text(row(list, 0), R.id.tv_id));
+    }
+
+    @Test
     public void meShowsLevelAndProgressToTheNextLevel() throws Exception {
         signIn();
         View me = tab(4);
