@@ -244,11 +244,16 @@ public class Main1Fragment extends BaseFragment implements DatePickerDialog.OnDa
         Call<RevenueBean> myRevenue = mRetrofitService.getMyRevenue(mToken, dateType, startTime,
                 endTime);
         addCallToCancelList(myRevenue);
+        final RevenueAdapter adapter = mAdapter;
         myRevenue.enqueue(new Callback<RevenueBean>() {
             @Override
             public void onResponse(@NonNull Call<RevenueBean> call,
                                    @NonNull Response<RevenueBean> response) {
                 mDialog.dismiss();
+                // a reply for a range no longer shown is dropped
+                if (adapter != mAdapter) {
+                    return;
+                }
                 // Any non-200 status returns silently after the dialog is closed, leaving the
                 // previous numbers on screen.
                 if (response.code() != 200) {
@@ -326,9 +331,13 @@ public class Main1Fragment extends BaseFragment implements DatePickerDialog.OnDa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // After a withdrawal the view is reset to today's figures regardless of which tab is
-        // selected, though the radio group itself is not rechecked.
+        // After a withdrawal the view is reset to today's figures, with the today tab checked.
         if (event.getFlag() == EventConstants.WITHDRAW_SUCCESS) {
+            if (mRgSelect.getCheckedRadioButtonId() != R.id.rb_today) {
+                // checking it runs the today branch of the listener
+                mRgSelect.check(R.id.rb_today);
+                return;
+            }
             // 刷新数据
             mAdapter = new RevenueAdapter(R.layout.item_rv_revenue_multi);
             mAdapter.setDateType(DATE_TODAY);

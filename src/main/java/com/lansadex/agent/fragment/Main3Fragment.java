@@ -117,16 +117,17 @@ public class Main3Fragment extends BaseTitleFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 MyTeamBean.DataBean.ListBean listBean;
+                mTvName.setText("暂无代理商");
+                mTvPhone.setText("");
+                mTvTodayPosNum.setText("");
+                mTvTotalPosNum.setText("");
                 switch (tab.getPosition()) {
                     case 0:
                         // Tab 0 shows the first level-one agent and tab 1 the first level-two
-                        // agent; other tabs leave the card unchanged. The card also keeps its old
-                        // contents when the list is null or empty.
+                        // agent; the card shows no agent when the list is null or empty.
                         if (mLevelOneList != null && !mLevelOneList.isEmpty()) {
                             listBean = mLevelOneList.get(0);
                             mTvName.setText(listBean.getAgent_name());
-                            // Here the phone is shown with a "TEL：" prefix, while getMyTeamInfo
-                            // writes it without one.
                             mTvPhone.setText(String.format("TEL：%s", listBean.getAgent_phone()));
                             mTvTodayPosNum.setText("今日报单：" + listBean.getToday_pos());
                             mTvTotalPosNum.setText("历史报单：" + listBean.getTotal_pos());
@@ -307,7 +308,7 @@ public class Main3Fragment extends BaseTitleFragment {
                             if (mLevelOneList != null && !mLevelOneList.isEmpty()) {
                                 MyTeamBean.DataBean.ListBean listBean = mLevelOneList.get(0);
                                 mTvName.setText(listBean.getAgent_name());
-                                mTvPhone.setText(listBean.getAgent_phone());
+                                mTvPhone.setText(String.format("TEL：%s", listBean.getAgent_phone()));
                                 mTvTodayPosNum.setText("今日报单：" + listBean.getToday_pos());
                                 mTvTotalPosNum.setText("历史报单：" + listBean.getTotal_pos());
                                 mAdapter.replaceData(mLevelOneList);

@@ -408,6 +408,7 @@ public class AddMerchant2Fragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // 压缩出现问题时调用
+                        Toast.makeText(mActivity, "图片压缩出错", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }).launch();
@@ -573,7 +574,7 @@ public class AddMerchant2Fragment extends BaseFragment {
                 shop_business_img = dataBean.getShop_business_img();
                 Glide.with(mActivity)
                         .load(RetrofitTool.getHost() + shop_business_img)
-                        .into(mIvUploadLicense);
+                        .into(mIvPersonalLicense);
                 break;
             case "A":
                 // 身份证
@@ -597,7 +598,7 @@ public class AddMerchant2Fragment extends BaseFragment {
                 shop_business_img = dataBean.getShop_business_img();
                 Glide.with(mActivity)
                         .load(RetrofitTool.getHost() + shop_business_img)
-                        .into(mIvUploadLicense);
+                        .into(mIvPersonalLicense);
                 break;
         }
     }

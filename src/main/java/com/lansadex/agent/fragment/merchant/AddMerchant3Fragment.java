@@ -967,6 +967,7 @@ public class AddMerchant3Fragment extends BaseFragment {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mActivity, "图片压缩出错", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }).launch();
@@ -1025,11 +1026,10 @@ public class AddMerchant3Fragment extends BaseFragment {
                             handheld_img = uploadFileBean.getData().getDatas().get(0);
                             break;
                     }
+                    Log.d(TAG, "onResponse: "+uploadFileBean.getData().getDatas());
                 }else {
                     SingleToast.showToast(mActivity.getApplicationContext(), uploadFileBean.getMsg());
                 }
-
-                Log.d(TAG, "onResponse: "+uploadFileBean.getData().getDatas());
             }
 
             @Override

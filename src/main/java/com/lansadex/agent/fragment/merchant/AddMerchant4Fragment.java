@@ -910,6 +910,7 @@ public class AddMerchant4Fragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        Toast.makeText(mActivity, "图片压缩出错", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }).launch();

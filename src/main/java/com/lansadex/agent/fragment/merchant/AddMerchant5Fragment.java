@@ -232,13 +232,14 @@ public class AddMerchant5Fragment extends BaseFragment {
                         // 压缩成功后上传压缩后的图片文件
                         Log.d("filePath", file.getAbsolutePath());
                         // The upload is only started after compression succeeds. If compression
-                        // fails, the error is printed and nothing is uploaded.
+                        // fails, the user is told and nothing is uploaded.
                         uploadImage(file);
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mActivity, "图片压缩出错", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }).launch();
@@ -306,13 +307,10 @@ public class AddMerchant5Fragment extends BaseFragment {
                                 shop_protocol_img = uploadFileBean.getData().getDatas().get(0);
                                 break;
                         }
-
+                        Log.d(TAG, "onResponse: " + uploadFileBean.getData().getDatas());
                     } else {
                         SingleToast.showToast(mActivity.getApplicationContext(), uploadFileBean.getMsg());
                     }
-                    // This line runs for every non-null body, including failure codes. It assumes
-                    // getData() is non-null even then.
-                    Log.d(TAG, "onResponse: " + uploadFileBean.getData().getDatas());
                 }
             }
 
