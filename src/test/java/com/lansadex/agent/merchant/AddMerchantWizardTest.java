@@ -187,10 +187,7 @@ public class AddMerchantWizardTest extends AppTestCase {
     @Test
     public void previousStepGoesBackWithTheInputKept() throws Exception {
         openWizard();
-        type(0, R.id.et_contact_name, "王芳");
-        type(0, R.id.et_contact_phone, NEW_PHONE);
-        type(0, R.id.et_contact_email, "wangfang@example.com");
-        next(0);
+        fillStepOne(NEW_PHONE);
         click(1, R.id.ll_personal_license);
         photo(1, R.id.rl_personal_license);
         next(1);
@@ -274,10 +271,7 @@ public class AddMerchantWizardTest extends AppTestCase {
     @Test
     public void aNormalMerchantsLicenceIsNotReplacedByItsOtherPapers() throws Exception {
         openWizard();
-        type(0, R.id.et_contact_name, "王芳");
-        type(0, R.id.et_contact_phone, NEW_PHONE);
-        type(0, R.id.et_contact_email, "wangfang@example.com");
-        next(0);
+        fillStepOne(NEW_PHONE);
         click(1, R.id.ll_normal);
         photo(1, R.id.rl_upload_license);
         EventBus.getDefault().register(this);
@@ -341,11 +335,7 @@ public class AddMerchantWizardTest extends AppTestCase {
 
     /** Fills steps 1 to 3 for a new merchant with the given phone; step 4 opens. */
     private void fillTheFirstThreeSteps(String phone) throws Exception {
-        // 1 基础信息
-        type(0, R.id.et_contact_name, "王芳");
-        type(0, R.id.et_contact_phone, phone);
-        type(0, R.id.et_contact_email, "wangfang@example.com");
-        next(0);
+        fillStepOne(phone);
 
         // 2 商户证件: 个体商户, the licence photographed, compressed and uploaded
         assertShown(1);
@@ -374,6 +364,14 @@ public class AddMerchantWizardTest extends AppTestCase {
         assertEquals("餐饮", text(2, R.id.tv_industry));
         assertEquals("0.38%（标准费率）", text(2, R.id.tv_service_rate));
         next(2);
+    }
+
+    /** Fills step 1, 基础信息, with the given phone; step 2 opens. */
+    private void fillStepOne(String phone) {
+        type(0, R.id.et_contact_name, "王芳");
+        type(0, R.id.et_contact_phone, phone);
+        type(0, R.id.et_contact_email, "wangfang@example.com");
+        next(0);
     }
 
     /** Opens the wizard for a new merchant as the 新增 button of the 商户 tab does. */
