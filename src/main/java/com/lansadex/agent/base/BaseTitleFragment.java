@@ -93,12 +93,12 @@ public abstract class BaseTitleFragment extends Fragment {
 
     //控件初始化
     public void initView() {
-        mQrlTitle = (QMUIRelativeLayout) mContentView.findViewById(R.id.qrl_title);
-        mTvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
-        mLlRight = (LinearLayout) mContentView.findViewById(R.id.ll_right);
-        mTvRight = (TextView) mContentView.findViewById(R.id.tv_right);
-        mIvRight = (ImageView) mContentView.findViewById(R.id.iv_right);
-        mLlBack = (LinearLayout) mContentView.findViewById(R.id.ll_back);
+        mQrlTitle = mContentView.findViewById(R.id.qrl_title);
+        mTvTitle = mContentView.findViewById(R.id.tv_title);
+        mLlRight = mContentView.findViewById(R.id.ll_right);
+        mTvRight = mContentView.findViewById(R.id.tv_right);
+        mIvRight = mContentView.findViewById(R.id.iv_right);
+        mLlBack = mContentView.findViewById(R.id.ll_back);
         //设置返回点击固定
         mLlBack.setOnClickListener(new View.OnClickListener() {
             @Override
