@@ -70,10 +70,10 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     /**
      * Icon type values passed to setIconType by showModal and showLoading.
      */
-    public final int ICON_SUCCESS = 2;
-    public final int ICON_FAIL = 3;
-    public final int ICON_INFO = 4;
-    public final int ICON_LOADING = 1;
+    public final int ICON_SUCCESS = QMUITipDialog.Builder.ICON_TYPE_SUCCESS;
+    public final int ICON_FAIL = QMUITipDialog.Builder.ICON_TYPE_FAIL;
+    public final int ICON_INFO = QMUITipDialog.Builder.ICON_TYPE_INFO;
+    public final int ICON_LOADING = QMUITipDialog.Builder.ICON_TYPE_LOADING;
 
     protected RetrofitService mRetrofitService;
     protected String mToken;
