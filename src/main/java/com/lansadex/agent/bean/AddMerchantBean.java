@@ -473,14 +473,14 @@ public class AddMerchantBean {
             }
 
             /**
-             * Accessor names do not follow the field name, and Gson ignores them. Renaming these
-             * methods does not change deserialization, but every caller must be updated.
+             * Gson ignores these accessors and fills the field through its SerializedName key,
+             * m.corporation_idcard_f.
              */
-            public String get_$MCorporation_idcard_f204() {
+            public String getMCorporationIdcardF() {
                 return mCorporationIdcardF;
             }
 
-            public void set_$MCorporation_idcard_f204(String mCorporationIdcardF) {
+            public void setMCorporationIdcardF(String mCorporationIdcardF) {
                 this.mCorporationIdcardF = mCorporationIdcardF;
             }
 
@@ -712,11 +712,11 @@ public class AddMerchantBean {
              * Returns Object because the field is Object. Callers cast only after an instanceof
              * check.
              */
-            public Object get_$MHandheld_img63() {
+            public Object getMHandheldImg() {
                 return mHandheldImg;
             }
 
-            public void set_$MHandheld_img63(Object mHandheldImg) {
+            public void setMHandheldImg(Object mHandheldImg) {
                 this.mHandheldImg = mHandheldImg;
             }
 
@@ -836,11 +836,11 @@ public class AddMerchantBean {
              * Reads the field filled from the m.corporation_idcard_z key, not from
              * corporation_idcard_z.
              */
-            public String get_$MCorporation_idcard_z0() {
+            public String getMCorporationIdcardZ() {
                 return mCorporationIdcardZ;
             }
 
-            public void set_$MCorporation_idcard_z0(String mCorporationIdcardZ) {
+            public void setMCorporationIdcardZ(String mCorporationIdcardZ) {
                 this.mCorporationIdcardZ = mCorporationIdcardZ;
             }
 
@@ -1005,7 +1005,7 @@ public class AddMerchantBean {
                         ", acnt_nm='" + acnt_nm + '\'' +
                         ", shop_logo='" + shop_logo + '\'' +
                         ", shop_face_img='" + shop_face_img + '\'' +
-                        ", _$MCorporation_idcard_f204='" + mCorporationIdcardF + '\'' +
+                        ", mCorporationIdcardF='" + mCorporationIdcardF + '\'' +
                         ", status=" + status +
                         ", shop_tel='" + shop_tel + '\'' +
                         ", uuid='" + uuid + '\'' +
@@ -1034,7 +1034,7 @@ public class AddMerchantBean {
                         ", voice_flag=" + voice_flag +
                         ", update_time=" + update_time +
                         ", pri_account_idcard_f='" + pri_account_idcard_f + '\'' +
-                        ", _$MHandheld_img63=" + mHandheldImg +
+                        ", mHandheldImg=" + mHandheldImg +
                         ", pri_account_idcard_z='" + pri_account_idcard_z + '\'' +
                         ", id=" + id +
                         ", shop_end_time='" + shop_end_time + '\'' +
@@ -1049,7 +1049,7 @@ public class AddMerchantBean {
                         ", bank_type='" + bank_type + '\'' +
                         ", shop_partner_id=" + shop_partner_id +
                         ", shop_name='" + shop_name + '\'' +
-                        ", _$MCorporation_idcard_z0='" + mCorporationIdcardZ + '\'' +
+                        ", mCorporationIdcardZ='" + mCorporationIdcardZ + '\'' +
                         ", acnt_no='" + acnt_no + '\'' +
                         ", mer_idcard='" + mer_idcard + '\'' +
                         ", shop_lat='" + shop_lat + '\'' +
