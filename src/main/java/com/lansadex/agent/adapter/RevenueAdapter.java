@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansadex.agent.R;
 import com.lansadex.agent.bean.RevenueBean;
+import com.lansadex.agent.fragment.Main1Fragment;
 
 import java.text.DecimalFormat;
 
@@ -62,13 +63,13 @@ public class RevenueAdapter extends BaseQuickAdapter<RevenueBean.DataBean.ProLis
                 .setText(R.id.tv_revenue,mDecimalFormat.format(item.getMoney()));
         // With any other dateType, including the default 0, the comparison views are left as the
         // layout set them.
-        if(dateType == 1 || dateType == 2){
+        if(dateType == Main1Fragment.DATE_TODAY || dateType == Main1Fragment.DATE_MONTH){
             String str = "";
             switch (dateType){
-                case 1:
+                case Main1Fragment.DATE_TODAY:
                     str = "对比昨日";
                     break;
-                case 2:
+                case Main1Fragment.DATE_MONTH:
                     str = "对比上月";
                     break;
             }
