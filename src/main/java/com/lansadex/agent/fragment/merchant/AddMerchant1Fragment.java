@@ -74,12 +74,12 @@ public class AddMerchant1Fragment extends BaseFragment {
         // Six steps in display order; this screen is the first, so only index 0 has state 0 and
         // every later step starts at -1.
         List<StepBean> stepList = new ArrayList<>();
-        StepBean stepBean0 = new StepBean("基础信息", 0);
-        StepBean stepBean1 = new StepBean("商户证件", -1);
-        StepBean stepBean2 = new StepBean("信息补充", -1);
-        StepBean stepBean3 = new StepBean("收款信息", -1);
-        StepBean stepBean4 = new StepBean("门户图片", -1);
-        StepBean stepBean5 = new StepBean("完成", -1);
+        StepBean stepBean0 = new StepBean("基础信息", StepBean.STEP_CURRENT);
+        StepBean stepBean1 = new StepBean("商户证件", StepBean.STEP_UNDO);
+        StepBean stepBean2 = new StepBean("信息补充", StepBean.STEP_UNDO);
+        StepBean stepBean3 = new StepBean("收款信息", StepBean.STEP_UNDO);
+        StepBean stepBean4 = new StepBean("门户图片", StepBean.STEP_UNDO);
+        StepBean stepBean5 = new StepBean("完成", StepBean.STEP_UNDO);
 
         stepList.add(stepBean0);
         stepList.add(stepBean1);

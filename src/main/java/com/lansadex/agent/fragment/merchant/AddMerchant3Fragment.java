@@ -370,12 +370,12 @@ public class AddMerchant3Fragment extends BaseFragment {
      */
     private void initStepView() {
         List<StepBean> stepsBeanList = new ArrayList<>();
-        StepBean stepBean0 = new StepBean("基础信息", 1);
-        StepBean stepBean1 = new StepBean("商户证件", 1);
-        StepBean stepBean2 = new StepBean("信息补充", 0);
-        StepBean stepBean3 = new StepBean("收款信息", -1);
-        StepBean stepBean4 = new StepBean("门户图片", -1);
-        StepBean stepBean5 = new StepBean("完成", -1);
+        StepBean stepBean0 = new StepBean("基础信息", StepBean.STEP_COMPLETED);
+        StepBean stepBean1 = new StepBean("商户证件", StepBean.STEP_COMPLETED);
+        StepBean stepBean2 = new StepBean("信息补充", StepBean.STEP_CURRENT);
+        StepBean stepBean3 = new StepBean("收款信息", StepBean.STEP_UNDO);
+        StepBean stepBean4 = new StepBean("门户图片", StepBean.STEP_UNDO);
+        StepBean stepBean5 = new StepBean("完成", StepBean.STEP_UNDO);
 
         stepsBeanList.add(stepBean0);
         stepsBeanList.add(stepBean1);

@@ -658,12 +658,12 @@ public class AddMerchant4Fragment extends BaseFragment {
         List<StepBean> stepList = new ArrayList<>();
         // The step list marks the first three steps done, this page (收款信息) as current, and the
         // last two as not reached.
-        StepBean stepBean0 = new StepBean("基础信息", 1);
-        StepBean stepBean1 = new StepBean("商户证件", 1);
-        StepBean stepBean2 = new StepBean("信息补充", 1);
-        StepBean stepBean3 = new StepBean("收款信息", 0);
-        StepBean stepBean4 = new StepBean("门户图片", -1);
-        StepBean stepBean5 = new StepBean("完成", -1);
+        StepBean stepBean0 = new StepBean("基础信息", StepBean.STEP_COMPLETED);
+        StepBean stepBean1 = new StepBean("商户证件", StepBean.STEP_COMPLETED);
+        StepBean stepBean2 = new StepBean("信息补充", StepBean.STEP_COMPLETED);
+        StepBean stepBean3 = new StepBean("收款信息", StepBean.STEP_CURRENT);
+        StepBean stepBean4 = new StepBean("门户图片", StepBean.STEP_UNDO);
+        StepBean stepBean5 = new StepBean("完成", StepBean.STEP_UNDO);
         stepList.add(stepBean0);
         stepList.add(stepBean1);
         stepList.add(stepBean2);

@@ -122,12 +122,12 @@ public class AddMerchant5Fragment extends BaseFragment {
         List<StepBean> stepsBeanList = new ArrayList<>();
         // The status value is 1 for the four steps already done and 0 for this current step. The
         // final step uses -1.
-        StepBean stepBean0 = new StepBean("\u57fa\u7840\u4fe1\u606f", 1);
-        StepBean stepBean1 = new StepBean("\u5546\u6237\u8bc1\u4ef6", 1);
-        StepBean stepBean2 = new StepBean("\u4fe1\u606f\u8865\u5145", 1);
-        StepBean stepBean3 = new StepBean("\u6536\u6b3e\u4fe1\u606f", 1);
-        StepBean stepBean4 = new StepBean("\u95e8\u6237\u56fe\u7247", 0);
-        StepBean stepBean5 = new StepBean("\u5b8c\u6210", -1);
+        StepBean stepBean0 = new StepBean("\u57fa\u7840\u4fe1\u606f", StepBean.STEP_COMPLETED);
+        StepBean stepBean1 = new StepBean("\u5546\u6237\u8bc1\u4ef6", StepBean.STEP_COMPLETED);
+        StepBean stepBean2 = new StepBean("\u4fe1\u606f\u8865\u5145", StepBean.STEP_COMPLETED);
+        StepBean stepBean3 = new StepBean("\u6536\u6b3e\u4fe1\u606f", StepBean.STEP_COMPLETED);
+        StepBean stepBean4 = new StepBean("\u95e8\u6237\u56fe\u7247", StepBean.STEP_CURRENT);
+        StepBean stepBean5 = new StepBean("\u5b8c\u6210", StepBean.STEP_UNDO);
         stepsBeanList.add(stepBean0);
         stepsBeanList.add(stepBean1);
         stepsBeanList.add(stepBean2);

@@ -154,12 +154,12 @@ public class AddMerchant6Fragment extends BaseFragment {
         // There are six labels, and the five finished steps are marked 1 so this page shows as the
         // final, current step.
         List<StepBean> stepBeans = new ArrayList<>();
-        StepBean stepBean0 = new StepBean("基础信息", 1);
-        StepBean stepBean1 = new StepBean("商户证件", 1);
-        StepBean stepBean2 = new StepBean("信息补充", 1);
-        StepBean stepBean3 = new StepBean("收款信息", 1);
-        StepBean stepBean4 = new StepBean("门户图片", 1);
-        StepBean stepBean5 = new StepBean("完成", 0);
+        StepBean stepBean0 = new StepBean("基础信息", StepBean.STEP_COMPLETED);
+        StepBean stepBean1 = new StepBean("商户证件", StepBean.STEP_COMPLETED);
+        StepBean stepBean2 = new StepBean("信息补充", StepBean.STEP_COMPLETED);
+        StepBean stepBean3 = new StepBean("收款信息", StepBean.STEP_COMPLETED);
+        StepBean stepBean4 = new StepBean("门户图片", StepBean.STEP_COMPLETED);
+        StepBean stepBean5 = new StepBean("完成", StepBean.STEP_CURRENT);
         stepBeans.add(stepBean0);
         stepBeans.add(stepBean1);
         stepBeans.add(stepBean2);
