@@ -1062,11 +1062,10 @@ public class AddMerchant3Fragment extends BaseFragment {
     }
 
     /**
-     * The flag is inverted. show == true hides the ID photo rows, matching isIdIntoNet, which
-     * skips their checks.
+     * hide == true hides the ID photo rows, matching isIdIntoNet, which skips their checks.
      */
-    private void setLegalIdVisibility(boolean show) {
-        if (!show) {
+    private void setLegalIdVisibility(boolean hide) {
+        if (!hide) {
             mRlIdFront.setVisibility(View.VISIBLE);
             mRlIdBack.setVisibility(View.VISIBLE);
         } else {
