@@ -623,8 +623,8 @@ public class AddMerchant4Fragment extends BaseFragment {
 
         // The dialog exists only because isDialog(true) was set above. Its container is stretched
         // to full width and pinned to the bottom, and its window gets the slide animation.
-        Dialog mDialog = mPvTime.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = mPvTime.getDialog();
+        if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -635,7 +635,7 @@ public class AddMerchant4Fragment extends BaseFragment {
             params.rightMargin = 0;
             mPvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
