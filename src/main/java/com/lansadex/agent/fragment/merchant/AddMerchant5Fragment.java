@@ -283,7 +283,7 @@ public class AddMerchant5Fragment extends BaseFragment {
                         return;
                     }
                     if (uploadFileBean.getCode() == 1) {
-                        switch ((mSelectedType)) {
+                        switch (mSelectedType) {
                             case 0:
                                 // Only the first returned path is kept for each upload.
                                 shop_head_img = uploadFileBean.getData().getDatas().get(0);
