@@ -105,9 +105,9 @@ public class Main5Fragment extends BaseTitleFragment {
         mQllTop = view.findViewById(R.id.qll_top);
         mQMUIProgressBar = view.findViewById(R.id.qrl_progress);
 
-        view.findViewById(R.id.btn_switch_account).setOnClickListener(new android.view.View.OnClickListener() {
+        view.findViewById(R.id.btn_switch_account).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 startActivity(new Intent(mActivity, LoginActivity.class));
                 // The host activity is finished, so back from login does not return to the old
                 // account's screens.
