@@ -224,8 +224,7 @@ public class Main5Fragment extends BaseTitleFragment {
                     // silently turns off the chat login.
                     if (bean.getName().equals("在线客服")) {
                         // The page opens only after the chat login succeeds, or on error code 200,
-                        // which the original comment says still enters the page. Other errors only
-                        // log.
+                        // which still enters the page. Other errors only log.
                         ChatClient.getInstance().login(mHxUsername.trim(), mHxPassword.trim(),
                                 new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
