@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseTitleActivity {
         super.initView();
         setTitle("意见反馈");
 
-        mEtContent = (EditText) findViewById(R.id.et_content);
+        mEtContent = findViewById(R.id.et_content);
 
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class ImageCropActivity extends BaseTitleActivity implements
         super.initView();
         setTitle("裁剪图片");
 
-        mUcvCrop = (UCropView) findViewById(R.id.ucv_crop);
+        mUcvCrop = findViewById(R.id.ucv_crop);
     }
 
     private void setupCropView() {

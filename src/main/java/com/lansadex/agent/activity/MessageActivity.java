@@ -79,7 +79,7 @@ public class MessageActivity extends BaseTitleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's own data list, which holds every loaded page
                 // in order.
-                MessagesBean.DataBean.DatasBean item = (MessagesBean.DataBean.DatasBean) mAdapter.getData().get(position);
+                MessagesBean.DataBean.DatasBean item = mAdapter.getData().get(position);
                 // 进入详情页
                 Intent intent = new Intent(MessageActivity.this, MessageDetailActivity.class);
                 // MessageDetailActivity reads these two keys back, with 0 as the default.

@@ -100,7 +100,7 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
         super.initView();
         setTitle(mPageName);
         setRightIcon(ContextCompat.getDrawable(this, R.mipmap.ic_calendar));
-        mRvDetail = (RecyclerView) findViewById(R.id.rv_detail);
+        mRvDetail = findViewById(R.id.rv_detail);
     }
 
     private void initAdapter() {

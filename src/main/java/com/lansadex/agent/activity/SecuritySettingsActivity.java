@@ -50,7 +50,7 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements View.
     public void initView() {
         super.initView();
         setTitle("安全设置");
-        mScVoice = (SwitchCompat) findViewById(R.id.sc_voice);
+        mScVoice = findViewById(R.id.sc_voice);
         mScVoice.setChecked(mVoiceFlag == 1);
         findViewById(R.id.rl_modify_login_password).setOnClickListener(this);
         findViewById(R.id.rl_modify_transaction_password).setOnClickListener(this);

@@ -118,7 +118,7 @@ public class SubBankActivity extends BaseTitleActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SubBankBean.DataBean.DatasBean msg = (SubBankBean.DataBean.DatasBean) mAdapter.getItem(position);
+                SubBankBean.DataBean.DatasBean msg = mAdapter.getItem(position);
                 // getItem can return null for a position outside the list, so the event is only
                 // posted for a real row.
                 if (msg != null) {
