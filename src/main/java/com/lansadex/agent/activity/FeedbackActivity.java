@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseTitleActivity {
                 if (!TextUtils.isEmpty(content)) {
                     submitFeedback(content);
                 } else {
-                    showModal(4, "请输入需要反馈得内容");
+                    showModal(ICON_INFO, "请输入需要反馈得内容");
                 }
 
             }
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseTitleActivity {
                         // Body code 1 is success; the activity finishes only when the success
                         // dialog is dismissed, not right away.
                         hideLoading();
-                        showModal(2, "提交成功，感谢您的反馈！", new DialogInterface.OnDismissListener() {
+                        showModal(ICON_SUCCESS, "提交成功，感谢您的反馈！", new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 finish();

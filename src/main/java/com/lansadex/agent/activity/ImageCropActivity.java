@@ -176,7 +176,7 @@ public class ImageCropActivity extends BaseTitleActivity implements
             public void onCropFailure(@NonNull Throwable t) {
                 Log.e(TAG, "onCropFailure: " + t.getMessage());
                 hideLoading();
-                showModal(3, "图片裁剪失败", new DialogInterface.OnDismissListener() {
+                showModal(ICON_FAIL, "图片裁剪失败", new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         finish();
@@ -216,7 +216,7 @@ public class ImageCropActivity extends BaseTitleActivity implements
             public void onError(Throwable e) {
                 // On a compression error the activity stays open, and no result event is posted.
                 hideLoading();
-                showModal(3, "图片压缩出错");
+                showModal(ICON_FAIL, "图片压缩出错");
                 e.printStackTrace();
             }
         }).launch();

@@ -220,7 +220,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements View.On
                             if (baseBean.getCode() == 1) {
                                 // The dismiss listener runs when the user closes the success
                                 // modal, not when the modal opens.
-                                showModal(2, "设置成功", new DialogInterface.OnDismissListener() {
+                                showModal(ICON_SUCCESS, "设置成功", new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         // MainActivity answers TOKEN_FAILURE by opening
@@ -270,22 +270,22 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements View.On
         if (needCurrent) {
             String currentPas = mEtCurrent.getText().toString().trim();
             if (TextUtils.isEmpty(currentPas)) {
-                showModal(4, "请输入当前密码");
+                showModal(ICON_INFO, "请输入当前密码");
                 return false;
             }
         }
         String newPas = mEtNew.getText().toString().trim();
         String againPas = mEtAgain.getText().toString().trim();
         if (TextUtils.isEmpty(newPas)) {
-            showModal(4, "请输入新密码");
+            showModal(ICON_INFO, "请输入新密码");
             return false;
         }
         if (TextUtils.isEmpty(againPas)) {
-            showModal(4, "请重复新密码");
+            showModal(ICON_INFO, "请重复新密码");
             return false;
         }
         if (!TextUtils.equals(newPas, againPas)) {
-            showModal(4, "两次密码不一致");
+            showModal(ICON_INFO, "两次密码不一致");
             return false;
         }
         return true;

@@ -408,7 +408,7 @@ public class PersonalDataActivity extends BaseTitleActivity implements
                         // rejected and the dialog stays open.
                         String nickname = builder.getEditText().getText().toString().trim();
                         if (TextUtils.isEmpty(nickname)) {
-                            showModal(4, "请输入昵称");
+                            showModal(ICON_INFO, "请输入昵称");
                             return;
                         }
 

@@ -78,7 +78,7 @@ public class RedPacketActivity extends BaseTitleActivity {
                     intent.putExtra("merchant_id", merchantId);
                     startActivity(intent);
                 } else {
-                    showModal(4, "请先选择要投放的门店");
+                    showModal(ICON_INFO, "请先选择要投放的门店");
                 }
             }
         });

@@ -388,17 +388,17 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
         // checks for emptiness after trimming, not whether the count or amount is numeric.
         String content = mEtSomething.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            showModal(4, "请写些什么吧");
+            showModal(ICON_INFO, "请写些什么吧");
             return;
         }
         String packetCount = mEtPacketCount.getText().toString().trim();
         if (TextUtils.isEmpty(packetCount)) {
-            showModal(4, "请输入红包个数");
+            showModal(ICON_INFO, "请输入红包个数");
             return;
         }
         String packetMoney = mEtPacketMoney.getText().toString().trim();
         if (TextUtils.isEmpty(packetMoney)) {
-            showModal(4, "请输入总金额");
+            showModal(ICON_INFO, "请输入总金额");
             return;
         }
         // Both lists are replaced on every press, so mUploadedImages counts only this submission's
@@ -411,7 +411,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
             if (!TextUtils.equals(str, "")) mToUpload.add(str);
         }
         if (mToUpload.isEmpty()) {
-            showModal(4, "至少上传一张图片");
+            showModal(ICON_INFO, "至少上传一张图片");
         } else {
             showLoading("图片上传中…");
             // Compressed copies go to the same Pictures folder. ignoreBy(100) leaves files under
@@ -441,7 +441,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
                 @Override
                 public void onError(Throwable e) {
                     hideLoading();
-                    showModal(3, "图片压缩出错");
+                    showModal(ICON_FAIL, "图片压缩出错");
                     e.printStackTrace();
                 }
             }).launch();
@@ -524,24 +524,24 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
         // with a modal before any request is built.
         String content = mEtSomething.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            showModal(4, "请写些什么吧");
+            showModal(ICON_INFO, "请写些什么吧");
             return;
         }
         String redPacketCount = mEtPacketCount.getText().toString().trim();
         if (TextUtils.isEmpty(redPacketCount)) {
-            showModal(4, "请输入红包个数");
+            showModal(ICON_INFO, "请输入红包个数");
             return;
         }
         String redPacketMoney = mEtPacketMoney.getText().toString().trim();
         if (TextUtils.isEmpty(redPacketMoney)) {
-            showModal(4, "请输入总金额");
+            showModal(ICON_INFO, "请输入总金额");
             return;
         }
         try {
             Float.parseFloat(redPacketMoney);
             Integer.parseInt(redPacketCount);
         } catch (NumberFormatException e) {
-            showModal(4, "请输入有效的红包个数和金额");
+            showModal(ICON_INFO, "请输入有效的红包个数和金额");
             return;
         }
         showLoading("提交中…");
@@ -659,7 +659,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
             Map<String, String> obj = (Map) messageEvent.getObject();
             String resultStatus = obj.get("resultStatus");
             if (TextUtils.equals(resultStatus, "9000")) {
-                showModal(2, "支付成功", new DialogInterface.OnDismissListener() {
+                showModal(ICON_SUCCESS, "支付成功", new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         EventBus.getDefault().post(new MessageEvent(EventConstants.PAY_RED_PACKET_SUCCESS));
@@ -669,7 +669,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
             } else {
                 // Any other status, including a missing one, shows a failure modal and keeps the
                 // screen open. Pressing confirm again repeats the whole chain from compression.
-                showModal(3, "支付失败");
+                showModal(ICON_FAIL, "支付失败");
             }
         }
     }
@@ -684,7 +684,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
         File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!appDir.exists()) {
             if (!appDir.mkdirs()) {
-                showModal(3, "无法获取图片路径");
+                showModal(ICON_FAIL, "无法获取图片路径");
             }
         }
         return appDir;

@@ -468,18 +468,18 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
 
         String amount = mEtMoney.getText().toString().trim();
         if (TextUtils.isEmpty(amount)) {
-            showModal(4, "请输入提现金额");
+            showModal(ICON_INFO, "请输入提现金额");
             return;
         }
         // A value such as "0", "-3" or a lone "." stops here with the invalid-amount modal.
         try {
             Float.parseFloat(amount);
         } catch (NumberFormatException e) {
-            showModal(4, "请输入有效金额");
+            showModal(ICON_INFO, "请输入有效金额");
             return;
         }
         if (Float.parseFloat(amount) <= 0) {
-            showModal(4, "请输入有效金额");
+            showModal(ICON_INFO, "请输入有效金额");
             return;
         }
         if (mPinDialog != null) mPinDialog.show();
@@ -493,12 +493,12 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
     private void withdraw(String pin) {
         String amountStr = mEtMoney.getText().toString().trim();
         if (TextUtils.isEmpty(amountStr)) {
-            showModal(4, "请输入提现金额");
+            showModal(ICON_INFO, "请输入提现金额");
             return;
         }
         float amount = Float.parseFloat(amountStr);
         if (amount <= 0) {
-            showModal(4, "请输入有效金额");
+            showModal(ICON_INFO, "请输入有效金额");
             return;
         }
 
