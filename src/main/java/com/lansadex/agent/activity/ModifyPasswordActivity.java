@@ -316,8 +316,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements View.On
      */
     private void openResetPage() {
         Intent intent = new Intent(this, ResetPsdActivity.class);
-        // 2 is the same value as MODE_TRANSACTION_PASSWORD, passed under the same open_mode key.
-        intent.putExtra("open_mode", 2);
+        intent.putExtra("open_mode", ResetPsdActivity.MODE_TRANSACTION_PASSWORD);
         startActivity(intent);
     }
 

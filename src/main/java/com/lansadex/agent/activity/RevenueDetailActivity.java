@@ -27,6 +27,7 @@ import com.lansadex.agent.base.BaseTitleActivity;
 import com.lansadex.agent.bean.RevenueDetailBean;
 import com.lansadex.agent.constant.EventConstants;
 import com.lansadex.agent.eventbus.MessageEvent;
+import com.lansadex.agent.fragment.Main1Fragment;
 import com.lansadex.agent.tool.LinearDividerDecoration;
 import com.google.gson.Gson;
 
@@ -87,9 +88,9 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
         super.initData();
         mPageName = getIntent().getStringExtra("page_name");
         mRevenueType = getIntent().getIntExtra("revenue_type", -1);
-        mDateType = getIntent().getIntExtra("date_type", 1);
+        mDateType = getIntent().getIntExtra("date_type", Main1Fragment.DATE_TODAY);
         mFragmentManager = getFragmentManager();
-        if (mDateType == 3) {
+        if (mDateType == Main1Fragment.DATE_CUSTOM) {
             mStartTime = getIntent().getStringExtra("start_time");
             mEndTime = getIntent().getStringExtra("end_time");
         }
@@ -210,7 +211,7 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
         // 0, day 5 becomes "Y-1-5".
         mStartTime = startYear + "-" + (startMonth + 1) + "-" + startDay;
         mEndTime = endYear + "-" + (endMonth + 1) + "-" + endDay;
-        mDateType = 3;
+        mDateType = Main1Fragment.DATE_CUSTOM;
         // The list is cleared and paging reset before the request, so the new range starts at page
         // 1 with no old rows.
         mAdapter.replaceData(new ArrayList<>());

@@ -76,15 +76,14 @@ public class SecuritySettingsActivity extends BaseTitleActivity implements View.
 
     private void openModifyLoginPasswordPage() {
         Intent intent = new Intent(this, ModifyPasswordActivity.class);
-        // The two password rows open the same screen and differ only in the open_mode extra, 1
-        // here and 2 below.
-        intent.putExtra("open_mode", 1);
+        // The two password rows open the same screen and differ only in the open_mode extra.
+        intent.putExtra("open_mode", ModifyPasswordActivity.MODE_LOGIN_PASSWORD);
         startActivity(intent);
     }
 
     private void openModifyTransactionPasswordPage() {
         Intent intent = new Intent(this, ModifyPasswordActivity.class);
-        intent.putExtra("open_mode", 2);
+        intent.putExtra("open_mode", ModifyPasswordActivity.MODE_TRANSACTION_PASSWORD);
         startActivity(intent);
     }
 
