@@ -40,7 +40,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
     private ImageView mIvPicture;
     private TextView mTvDate;
     private TextView mTvMoney;
-    private TextView mTvOlderNumber;
+    private TextView mTvOrderNumber;
     private TextView mTvContent;
 
     @Override
@@ -64,7 +64,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
         mIvPicture = findViewById(R.id.iv_picture);
         mTvDate = findViewById(R.id.tv_date);
         mTvMoney = findViewById(R.id.tv_money);
-        mTvOlderNumber = findViewById(R.id.tv_order_number);
+        mTvOrderNumber = findViewById(R.id.tv_order_number);
         mTvContent = findViewById(R.id.tv_content);
     }
 
@@ -97,7 +97,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
                                     .into(mIvPicture);
                             mTvDate.setText(data.getAdd_time());
                             mTvMoney.setText(data.getMoney());
-                            mTvOlderNumber.setText(data.getCdt_osn());
+                            mTvOrderNumber.setText(data.getCdt_osn());
                             mTvContent.setText(data.getContent());
                             // The content scroll view is shown only after every field has been
                             // filled.

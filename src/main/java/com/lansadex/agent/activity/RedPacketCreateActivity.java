@@ -605,22 +605,22 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
                     showNetErrorModal();
                     return;
                 }
-                RedPacketModeBean redPacketCreateBean = response.body();
-                if (redPacketCreateBean == null) {
+                RedPacketModeBean redPacketModeBean = response.body();
+                if (redPacketModeBean == null) {
                     showNetErrorModal();
                     return;
                 }
-                if (redPacketCreateBean.getCode() != 1) {
-                    if (redPacketCreateBean.getCode() == -2) {
+                if (redPacketModeBean.getCode() != 1) {
+                    if (redPacketModeBean.getCode() == -2) {
                         // token失效
                         EventBus.getDefault().post(new MessageEvent(EventConstants.TOKEN_FAILURE));
-                        Toast.makeText(RedPacketCreateActivity.this, redPacketCreateBean.getMsg(), Toast.LENGTH_SHORT).show();
-                    } else showNetErrorModal(redPacketCreateBean.getMsg());
+                        Toast.makeText(RedPacketCreateActivity.this, redPacketModeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    } else showNetErrorModal(redPacketModeBean.getMsg());
                     return;
                 }
                 hideLoading();
-                Log.d(TAG, "onResponse: " + redPacketCreateBean.getData().getDatas());
-                redPacketPay(redPacketCreateBean.getData().getDatas());
+                Log.d(TAG, "onResponse: " + redPacketModeBean.getData().getDatas());
+                redPacketPay(redPacketModeBean.getData().getDatas());
             }
 
             @Override

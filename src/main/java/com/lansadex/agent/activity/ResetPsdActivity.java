@@ -130,9 +130,9 @@ public class ResetPsdActivity extends BaseTitleActivity {
                     mTvSendCode.setClickable(true);
                     return;
                 }
-                BaseBean registerBean = response.body();
-                Toast.makeText(ResetPsdActivity.this, registerBean.getMsg(), Toast.LENGTH_SHORT).show();
-                if (registerBean.getCode() == 1) {
+                BaseBean baseBean = response.body();
+                Toast.makeText(ResetPsdActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (baseBean.getCode() == 1) {
                     // Runs 60000 ms with 1000 ms ticks. onTick shows the remaining whole seconds,
                     // so 59999 ms left displays 59. onFinish restores the label and re-enables the
                     // button.
@@ -175,19 +175,19 @@ public class ResetPsdActivity extends BaseTitleActivity {
      */
     private void commitReset() {
         showLoading("重置中…");
-        Call<BaseBean> registerCall = null;
+        Call<BaseBean> resetCall = null;
         switch (mOpenMode) {
             case MODE_LOGIN_PASSWORD:
-                registerCall = mRetrofitService.resetLoginPassword(mPhone, mCode, mPassword, mRePassword, 4);
+                resetCall = mRetrofitService.resetLoginPassword(mPhone, mCode, mPassword, mRePassword, 4);
                 break;
             case MODE_TRANSACTION_PASSWORD:
-                registerCall = mRetrofitService.resetTransactionPassword(mPhone, mCode, mPassword, mRePassword, 4);
+                resetCall = mRetrofitService.resetTransactionPassword(mPhone, mCode, mPassword, mRePassword, 4);
                 break;
         }
-        // registerCall stays null only when mOpenMode matches neither mode constant.
-        if (registerCall == null) return;
-        addCallToCancelList(registerCall);
-        registerCall.enqueue(new Callback<BaseBean>() {
+        // resetCall stays null only when mOpenMode matches neither mode constant.
+        if (resetCall == null) return;
+        addCallToCancelList(resetCall);
+        resetCall.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 // Loading is dismissed first in both callbacks, whatever the outcome.
@@ -196,11 +196,11 @@ public class ResetPsdActivity extends BaseTitleActivity {
                     Log.e(TAG, "重置密码错误:Code=" + response.code());
                     return;
                 }
-                BaseBean registerBean = response.body();
-                Toast.makeText(ResetPsdActivity.this, registerBean.getMsg(), Toast.LENGTH_SHORT).show();
+                BaseBean baseBean = response.body();
+                Toast.makeText(ResetPsdActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 // Only code 1 closes the screen. Any other code leaves the form open after showing
                 // the server message.
-                if (registerBean.getCode() == 1) {
+                if (baseBean.getCode() == 1) {
                     finish();
                 }
             }

@@ -109,8 +109,8 @@ public class RevenueDetailActivity extends BaseTitleActivity implements DatePick
         mRvDetail.addItemDecoration(new LinearDividerDecoration(this, true));
         mAdapter = new RevenueDetailAdapter(R.layout.item_rv_revenue_detail);
         // Shown by the adapter whenever it holds no items.
-        View headView = LayoutInflater.from(this).inflate(R.layout.layout_rv_empty, null);
-        mAdapter.setEmptyView(headView);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_rv_empty, null);
+        mAdapter.setEmptyView(emptyView);
         // Keeps load-more from triggering when the first page doesn't fill the screen.
         mAdapter.disableLoadMoreIfNotFullPage(mRvDetail);
         // Load-more reuses getRevenueDetail, which requests mPageNumber as already advanced by the

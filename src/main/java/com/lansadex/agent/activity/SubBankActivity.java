@@ -118,12 +118,12 @@ public class SubBankActivity extends BaseTitleActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SubBankBean.DataBean.DatasBean msg = mAdapter.getItem(position);
+                SubBankBean.DataBean.DatasBean subBank = mAdapter.getItem(position);
                 // getItem can return null for a position outside the list, so the event is only
                 // posted for a real row.
-                if (msg != null) {
+                if (subBank != null) {
                     // 发送选择的支行信息
-                    EventBus.getDefault().post(new MessageEvent(EventConstants.SUB_BANK_DATA, msg));
+                    EventBus.getDefault().post(new MessageEvent(EventConstants.SUB_BANK_DATA, subBank));
                     finish();
                 }
             }
@@ -157,22 +157,22 @@ public class SubBankActivity extends BaseTitleActivity {
                     return;
                 }
 
-                SubBankBean msg = response.body();
+                SubBankBean subBankBean = response.body();
                 // Code -2 means the token has failed: TOKEN_FAILURE is posted and the list is left
                 // as it was.
-                if (msg.getCode() == -2) {
+                if (subBankBean.getCode() == -2) {
                     EventBus.getDefault().post(new MessageEvent(EventConstants.TOKEN_FAILURE));
                     return;
                 }
 
                 // Code 1 means success; if data is null the old list stays. Any other code shows
                 // the server's msg text in a toast.
-                if (msg.getCode() == 1) {
-                    if (msg.getData() != null) {
-                        mAdapter.replaceData(msg.getData().getDatas());
+                if (subBankBean.getCode() == 1) {
+                    if (subBankBean.getData() != null) {
+                        mAdapter.replaceData(subBankBean.getData().getDatas());
                     }
                 } else {
-                    Toast.makeText(SubBankActivity.this, msg.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SubBankActivity.this, subBankBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -289,15 +289,15 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String oldPwd = pvPassword.getText().toString().trim();
-                String pwd = mKeyAdapter.getData().get(position);
+                String key = mKeyAdapter.getData().get(position);
                 // A key adds a digit only when fewer than six are present and its label is
                 // non-empty and all digits; for example "123" plus key "5" gives "1235", and a
                 // seventh digit is dropped. The delete label removes the last character and does
                 // nothing on an empty PIN.
-                if (oldPwd.length() < 6 && !TextUtils.isEmpty(pwd) && TextUtils.isDigitsOnly(pwd)) {
-                    oldPwd += pwd;
+                if (oldPwd.length() < 6 && !TextUtils.isEmpty(key) && TextUtils.isDigitsOnly(key)) {
+                    oldPwd += key;
                     pvPassword.setText(oldPwd);
-                } else if (TextUtils.equals(pwd, "删除") && oldPwd.length() > 0) {
+                } else if (TextUtils.equals(key, "删除") && oldPwd.length() > 0) {
                     oldPwd = oldPwd.substring(0, oldPwd.length() - 1);
                     pvPassword.setText(oldPwd);
                 }

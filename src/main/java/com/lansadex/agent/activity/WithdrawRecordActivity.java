@@ -49,7 +49,7 @@ public class WithdrawRecordActivity extends BaseTitleActivity {
 
         initAdapter();
 
-        getRevenueDetail();
+        getWithdrawRecord();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WithdrawRecordActivity extends BaseTitleActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                getRevenueDetail();
+                getWithdrawRecord();
             }
         },mRvDetail);
         mRvDetail.setAdapter(mAdapter);
@@ -92,7 +92,7 @@ public class WithdrawRecordActivity extends BaseTitleActivity {
         });
     }
 
-    private void getRevenueDetail() {
+    private void getWithdrawRecord() {
         Call<WithdrawRecordBean> call = mRetrofitService.getWithdrawRecord(mToken,mPageNumber);
         addCallToCancelList(call);
         call.enqueue(new Callback<WithdrawRecordBean>() {
