@@ -637,7 +637,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
     private void redPacketPay(final String orderInfo) {
         // payV2 blocks until the payment flow ends and returns a result map. That map is posted
         // through EventBus, which brings it back to the main thread in onMessageEvent.
-        Runnable rdpy = new Runnable() {
+        Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(RedPacketCreateActivity.this);
@@ -646,7 +646,7 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
             }
         };
         // 必须异步调用
-        Thread payThread = new Thread(rdpy);
+        Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
 
@@ -656,8 +656,8 @@ public class RedPacketCreateActivity extends BaseTitleActivity implements EasyPe
         // PAY_RED_PACKET_SUCCESS is posted and the activity finishes only when the success modal
         // is dismissed.
         if (messageEvent.getFlag() == EventConstants.PAY_RED_PACKET) {
-            Map<String, String> obj = (Map) messageEvent.getObject();
-            String resultStatus = obj.get("resultStatus");
+            Map<String, String> result = (Map) messageEvent.getObject();
+            String resultStatus = result.get("resultStatus");
             if (TextUtils.equals(resultStatus, "9000")) {
                 showModal(ICON_SUCCESS, "支付成功", new DialogInterface.OnDismissListener() {
                     @Override

@@ -201,16 +201,16 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
             final WithdrawAccountBean.DataBean.DatasBean data =
                     (WithdrawAccountBean.DataBean.DatasBean) adapter.getData().get(position);
             if (data == null) return;
-            QMUIDialog.MessageDialogBuilder mdb = new QMUIDialog.MessageDialogBuilder(activity);
-            mdb.setMessage("确认删除此账号？").setTitle("");
-            mdb.addAction("删除", new QMUIDialogAction.ActionListener() {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setMessage("确认删除此账号？").setTitle("");
+            builder.addAction("删除", new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     activity.deleteAccount(data.getId());
                     dialog.dismiss();
                 }
             }).addAction("取消", (dialog, index) -> dialog.dismiss());
-            mdb.show();
+            builder.show();
         });
     }
 
@@ -328,9 +328,9 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
         builder.append(mAccountBean.getCard_bank()).append("账户");
         mTvAccountType.setText(builder.toString());
 
-        StringBuilder builder2 = new StringBuilder(mAccountBean.getUser_name());
-        builder2.append("(").append(mAccountBean.getCard_no()).append(")");
-        mTvAccount.setText(builder2.toString());
+        StringBuilder accountBuilder = new StringBuilder(mAccountBean.getUser_name());
+        accountBuilder.append("(").append(mAccountBean.getCard_no()).append(")");
+        mTvAccount.setText(accountBuilder.toString());
     }
 
     /**
@@ -428,12 +428,12 @@ public class WithdrawActivity extends BaseTitleActivity implements View.OnClickL
 
                 mBalance = balanceBean.getData().getDatas().getAgent_balance();
                 mCanWithdraw = balanceBean.getData().getDatas().getRed_money();
-                StringBuilder blcSb = new StringBuilder("当前余额 ");
-                blcSb.append("¥").append(mDecimalFormat.format(mBalance));
-                StringBuilder cwSb = new StringBuilder("可提现余额 ");
-                cwSb.append("¥").append(mDecimalFormat.format(mCanWithdraw));
-                mTvBalance.setText(blcSb.toString());
-                mTvCanWithdraw.setText(cwSb.toString());
+                StringBuilder balanceSb = new StringBuilder("当前余额 ");
+                balanceSb.append("¥").append(mDecimalFormat.format(mBalance));
+                StringBuilder canWithdrawSb = new StringBuilder("可提现余额 ");
+                canWithdrawSb.append("¥").append(mDecimalFormat.format(mCanWithdraw));
+                mTvBalance.setText(balanceSb.toString());
+                mTvCanWithdraw.setText(canWithdrawSb.toString());
             }
 
             @Override
