@@ -399,8 +399,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
 
     private void checkInstallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 openApk(mFilePath);
             } else {
                 openInstallPermission();
